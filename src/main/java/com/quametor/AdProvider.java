@@ -1,0 +1,5 @@
+package com.quametor;
+
+public enum AdProvider {
+	appBrain, All
+}

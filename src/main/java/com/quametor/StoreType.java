@@ -1,0 +1,5 @@
+package com.quametor;
+
+public enum StoreType {
+	orz, omg, kk, scn, sus, ama, oth
+}

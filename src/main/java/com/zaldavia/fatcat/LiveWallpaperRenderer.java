@@ -1,0 +1,811 @@
+package com.zaldavia.fatcat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.quametor.ActivitySetting;
+import com.quametor.AppConfig;
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.graphics.g2d.y;
+import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.aa;
+import com.badlogic.gdx.utils.a_2;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Renders the live wallpaper scene with optional parallax, ripple water, and particle effects.
+ */
+public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, SensorLifecycle {
+
+    Context context;
+    String packageName;
+    SharedPreferences prefs;
+    String texturePath = "texture";
+    boolean powerSaving = false;
+    boolean bgSmooth;
+    int brightness;
+    boolean scrollEnabled = false;
+    int segments = 4;
+    int currentIndex;
+    int nextIndex;
+    com.badlogic.gdx.graphics.glutils.m shader;
+    int tex0Loc;
+    int tex1Loc;
+    int transformMatrixLoc;
+    int brightnessLoc;
+    int opacityLoc;
+    int matrixLoc;
+    Matrix4 projTransform = new Matrix4();
+    int colorSelect;
+    float touchAnchorX = 0.0F;
+    float touchAnchorY = 0.0F;
+    aa tmpVec = new aa();
+    boolean parallaxEnabled = false;
+    float parallaxScale = 1.0F;
+    com.badlogic.gdx.f.a.h rootTable;
+    com.badlogic.gdx.f.a.e backgroundGroup;
+    com.badlogic.gdx.f.a.e foregroundGroup;
+    com.badlogic.gdx.f.a.e focusGroup;
+    long lastFrameTime;
+    boolean particleEnabled;
+    ParticleSystem particleSystem;
+    int particlePath;
+    int particleQuantity;
+    float particleSize;
+    float particleSpeed;
+    com.badlogic.gdx.f.a.b.b stageBatch;
+    Random random = new Random();
+    y spriteBatch;
+    boolean effectEnabled;
+    boolean rippleEnabled;
+    boolean rippleDrag;
+    int rippleSize;
+    int rippleSound;
+    com.badlogic.gdx.b.c dropSound1;
+    com.badlogic.gdx.b.c dropSound2;
+    com.badlogic.gdx.b.c panSound;
+    com.badlogic.gdx.graphics.o itemTexture;
+    com.badlogic.gdx.graphics.g2d.i textureAtlas;
+    com.badlogic.gdx.graphics.g2d.j spriteBuilder;
+    a_2 particleList;
+    ScaledTextureSet backgroundLayer;
+    boolean localImage;
+    float slideTimer = -0.5F;
+    int[] imageOrder = new int[10];
+    int imageCount = 1;
+    int currentImageId = 0;
+    int nextImageId = 1;
+    com.badlogic.gdx.graphics.c fpsCounter = new com.badlogic.gdx.graphics.c();
+    boolean particlesActive = false;
+    final SensorManager sensorManager;
+    final Sensor accelerometer;
+    SensorEventListener sensorListener = new SensorEventListener() {
+
+        @Override
+        public final void onSensorChanged(SensorEvent event) {
+            // Type 1 is the accelerometer. Only x and y are stored, so tiltZ stays 0.
+            if (event.sensor.getType() == 1) {
+                LiveWallpaperRenderer.tiltX = event.values[0];
+                LiveWallpaperRenderer.tiltY = event.values[1];
+                updateParallax();
+            }
+        }
+
+        @Override
+        public final void onAccuracyChanged(Sensor sensor, int i) {
+        }
+    };
+    public static float tiltX = 0.0F;
+    public static float tiltY = 0.0F;
+    public static float tiltZ = 0.0F;
+    float rippleTimer = 0.0F;
+    float rippleLife = 2.0F;
+    boolean particleTouch;
+    boolean particleTouchStarted = false;
+    boolean autoColor;
+    public static long lastSensorTime = 0L;
+    boolean invertColor;
+    float scaleX;
+    float scaleY;
+    float baseX;
+    float baseY;
+    float offsetX;
+    float offsetY;
+    float tiltSmoothed[] = {
+        0.0F, 0.0F, 0.0F
+    };
+
+    LiveWallpaperRenderer(Context context) {
+        this.context = context;
+        packageName = context.getPackageName();
+        prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        sensorManager = (SensorManager) this.context.getSystemService("sensor");
+        accelerometer = sensorManager.getDefaultSensor(1);
+        LwpService.lifecycleHolder.listener = this;
+    }
+
+    @Override
+    public final void c() {
+        // The accelerometer is released only when no sensor event has been recorded for over 2
+        // seconds. Any failure to unregister is ignored.
+        if (System.currentTimeMillis() - lastSensorTime > 2000L)
+            try {
+                sensorManager.unregisterListener(sensorListener, accelerometer);
+                return;
+            } catch (Exception exception) {
+                return;
+            }
+    }
+
+    @Override
+    public final void d() {
+        // The listener is re-registered only when parallax is on. Without parallax, tilt values
+        // are never used.
+        if (parallaxEnabled)
+            sensorManager.registerListener(sensorListener, accelerometer, 1);
+    }
+
+    @Override
+    public final void a() {
+        // The scene is only set up when the package name has the expected length
+        if (packageName.length() == 26) {
+            if (AppConfig.enabled)
+            {
+                texturePath = "texture/a";
+            }
+            else
+            {
+                texturePath = "texture/b";
+            }
+            itemTexture = new com.badlogic.gdx.graphics.o(new ImageAsset("item/item.png", context, 76));
+            itemTexture.a(p.Linear, p.Linear);
+            dropSound1 = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/drop1.ogg"));
+            dropSound2 = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/drop2.ogg"));
+            panSound = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/pan.ogg"));
+            // The package name length is passed through as the second constructor argument.
+            backgroundLayer = new ScaledTextureSet(context, packageName.length());
+            spriteBatch = new y();
+            textureAtlas = new com.badlogic.gdx.graphics.g2d.i();
+            textureAtlas.a(com.badlogic.gdx.g.e.b("item/item.p"), com.badlogic.gdx.g.e.b("item"));
+            spriteBuilder = new com.badlogic.gdx.graphics.g2d.j(textureAtlas);
+            particleList = new a_2();
+            rootTable = new com.badlogic.gdx.f.a.h();
+            backgroundGroup = new com.badlogic.gdx.f.a.e();
+            foregroundGroup = new com.badlogic.gdx.f.a.e();
+            focusGroup = new com.badlogic.gdx.f.a.e();
+            stageBatch = new com.badlogic.gdx.f.a.b.b();
+            loadSettings();
+            updateLayout();
+            com.badlogic.gdx.g.g.glEnable(3553);
+            com.badlogic.gdx.g.g.glEnable(2884);
+            com.badlogic.gdx.g.g.glCullFace(1028);
+            com.badlogic.gdx.g.d.a(new com.badlogic.gdx.d.a(this));
+        }
+    }
+
+    @Override
+    public final void a(int i, int j) {
+        com.badlogic.gdx.g.g.glViewport(0, 0, i, j);
+        ActorEffects.enabled = true;
+        // A settings change forces a full reload and relayout. Otherwise the layout is rebuilt
+        // only when the surface size actually changes.
+        if (ActivitySetting.settingsChanged) {
+            ActorEffects.setScreenSize(i, j);
+            loadSettings();
+            updateLayout();
+        } else
+        if (ActorEffects.screenWidth != i || ActorEffects.screenHeight != j) {
+            ActorEffects.setScreenSize(i, j);
+            updateLayout();
+        }
+    }
+
+    private void loadSettings() {
+        // Groups and actors are cleared before the reload, so repeated calls do not stack
+        // duplicate layers. The groups are re-added at the end.
+        rootTable.d();
+        rootTable.b();
+        backgroundGroup.c();
+        foregroundGroup.c();
+        focusGroup.c();
+        stageBatch.c();
+        try {
+            powerSaving = prefs.getBoolean("settings_saving_key", true);
+        } catch (Exception exception) {
+            powerSaving = true;
+        }
+        try {
+            brightness = prefs.getInt("settings_Brightness_key", 10);
+        } catch (Exception exception1) {
+            brightness = 10;
+        }
+        try {
+            scrollEnabled = prefs.getBoolean("settings_scroll_key", true);
+        } catch (Exception exception2) {
+            scrollEnabled = true;
+        }
+        try {
+            parallaxEnabled = prefs.getBoolean("settings_parallax_key", false);
+        } catch (Exception exception3) {
+            parallaxEnabled = false;
+        }
+        try {
+            bgSmooth = prefs.getBoolean("settings_bg_smooth_key", true);
+        } catch (Exception exception4) {
+            bgSmooth = true;
+        }
+        if (Build.VERSION.SDK_INT > 10) {
+            try {
+                Set<String> set = prefs.getStringSet("settings_bg_multiselect_key", null);
+                if (set != null && !set.isEmpty()) {
+                    imageOrder = new int[set.size()];
+                    Iterator<String> iterator = set.iterator();
+                    for (int k = 0; iterator.hasNext(); k++)
+                        imageOrder[k] = Integer.parseInt(iterator.next().toString());
+
+                    // Sorting makes the order independent of how the set happens to iterate. The
+                    // id at index k is then the k-th smallest selected image.
+                    Arrays.sort(imageOrder);
+                } else {
+                    // No selection means all ten images, ids 0 to 9, in order.
+                    imageOrder = new int[10];
+                    for (int j1 = 0; j1 < imageOrder.length; j1++)
+                        imageOrder[j1] = j1;
+
+                }
+            } catch (Exception exception5) {
+                imageOrder = new int[10];
+                for (int l = 0; l < imageOrder.length; l++)
+                    imageOrder[l] = l;
+
+            }
+        } else {
+            try {
+                // Older platforms store the selection as one joined string
+                String as[] = prefs.getString("settings_bg_multiselect_key", "").split("_Orz3_");
+                // String.split never returns an empty array for an empty input. An empty
+                // preference therefore gives [""], which fails to parse and reaches the catch that
+                // falls back to all ten images.
+                if (as.length > 0) {
+                    List<String> list = Arrays.asList(as);
+                    Iterator<String> iterator1 = list.iterator();
+                    imageOrder = new int[list.size()];
+                    for (int l1 = 0; iterator1.hasNext(); l1++)
+                        imageOrder[l1] = Integer.parseInt(iterator1.next().toString());
+
+                    Arrays.sort(imageOrder);
+                } else {
+                    imageOrder = new int[10];
+                    for (int i2 = 0; i2 < imageOrder.length; i2++)
+                        imageOrder[i2] = i2;
+
+                }
+            } catch (Exception exception6) {
+                imageOrder = new int[10];
+                for (int i1 = 0; i1 < imageOrder.length; i1++)
+                    imageOrder[i1] = i1;
+
+            }
+        }
+        // Keep the images currently shown at the front of the order
+        for (int j = 0; j < imageOrder.length; j++) {
+            if (imageOrder[j] == currentImageId) {
+                int j2 = imageOrder[0];
+                imageOrder[0] = imageOrder[j];
+                imageOrder[j] = j2;
+            }
+            if (imageOrder[j] != nextImageId)
+                continue;
+            // A one-element order has no slot 1, so the swap falls back to slot 0 to avoid going
+            // out of bounds.
+            if (imageOrder.length > 1) {
+                int k2 = imageOrder[1];
+                imageOrder[1] = imageOrder[j];
+                imageOrder[j] = k2;
+            } else {
+                int l2 = imageOrder[0];
+                imageOrder[0] = imageOrder[j];
+                imageOrder[j] = l2;
+            }
+        }
+
+        // After the reorder, the current image is always slot 0. The next image is slot 1, or slot
+        // 0 again when there is only one image.
+        currentIndex = 0;
+        nextIndex = 1;
+        imageCount = imageOrder.length;
+        if (nextIndex >= imageCount)
+            nextIndex = 0;
+        try {
+            localImage = prefs.getBoolean("settings_localimage_key", false);
+        } catch (Exception exception7) {
+            localImage = false;
+        }
+        try {
+            rippleEnabled = prefs.getBoolean("settings_ripple_key", true);
+        } catch (Exception exception8) {
+            rippleEnabled = true;
+        }
+        try {
+            rippleDrag = prefs.getBoolean("settings_ripple_drag", true);
+        } catch (Exception exception9) {
+            rippleDrag = true;
+        }
+        try {
+            rippleSound = Integer.parseInt(prefs.getString("settings_ripple_sound_select", "0"));
+        } catch (Exception exception10) {
+            rippleSound = 0;
+        }
+        try {
+            rippleSize = Integer.parseInt(prefs.getString("settings_ripple_size_key", "55"));
+        } catch (Exception exception11) {
+            rippleSize = 55;
+        }
+        try {
+            invertColor = prefs.getBoolean("settings_invert_color_key", false);
+        } catch (Exception exception12) {
+            invertColor = false;
+        }
+        try {
+            autoColor = prefs.getBoolean("settings_auto_color_key", false);
+        } catch (Exception exception13) {
+            autoColor = false;
+        }
+        try {
+            colorSelect = Integer.parseInt(prefs.getString("settings_color_select_key", "0"));
+        } catch (Exception exception14) {
+            colorSelect = 0;
+        }
+        try {
+            particleEnabled = prefs.getBoolean("settings_particle_key", true);
+        } catch (Exception exception15) {
+            particleEnabled = true;
+        }
+        try {
+            particleTouch = prefs.getBoolean("settings_particle_touch_key", true);
+        } catch (Exception exception16) {
+            particleTouch = true;
+        }
+        try {
+            particlePath = Integer.parseInt(prefs.getString("settings_particle_path_key", "0"));
+        } catch (Exception exception17) {
+            particlePath = 0;
+        }
+        try {
+            particleQuantity = Integer.parseInt(prefs.getString("settings_particle_quantity", "50"));
+        } catch (Exception exception18) {
+            particleQuantity = 50;
+        }
+        try {
+            particleSize = Float.parseFloat(prefs.getString("settings_particle_size", "1.0"));
+        } catch (Exception exception19) {
+            particleSize = 1.0F;
+        }
+        try {
+            particleSpeed = Float.parseFloat(prefs.getString("settings_particle_speed", "5"));
+        } catch (Exception exception20) {
+            particleSpeed = 5F;
+        }
+        try {
+            effectEnabled = prefs.getBoolean("settings_effect_key", true);
+        } catch (Exception exception21) {
+            effectEnabled = true;
+        }
+        // Each effect asks the frame rate limiter for a higher rate only while it is active. Power
+        // saving turns off scroll, parallax, ripple and touch particle requests from the start.
+        if (scrollEnabled && !powerSaving)
+            FpsLimiter.setEffectEnabled(Effect.scroll, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.scroll, false);
+        if (parallaxEnabled && !powerSaving)
+            FpsLimiter.setEffectEnabled(Effect.parallax, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.parallax, false);
+        if (imageCount > 1)
+            FpsLimiter.setEffectEnabled(Effect.autoBG, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.autoBG, false);
+        if (rippleEnabled && !powerSaving)
+            FpsLimiter.setEffectEnabled(Effect.ripple, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.ripple, false);
+        if (autoColor)
+            FpsLimiter.setEffectEnabled(Effect.autoColor, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.autoColor, false);
+        if (particleEnabled)
+            FpsLimiter.setEffectEnabled(Effect.light, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.light, false);
+        if (effectEnabled && !powerSaving)
+            FpsLimiter.setEffectEnabled(Effect.particle, true);
+        else
+            FpsLimiter.setEffectEnabled(Effect.particle, false);
+        // The fragment shader is assembled only from the effects that are in use. Slide, color and
+        // brightness code is left out when inactive, and this must agree with the uniforms that
+        // b() sets each frame.
+        ShaderBuilder shaderbuilder = new ShaderBuilder();
+        if (imageCount > 1)
+            shaderbuilder.addEffect(ShaderKind.slide);
+        if (autoColor || invertColor || colorSelect != 0)
+            shaderbuilder.addEffect(ShaderKind.color);
+        // A brightness of 10 is neutral. b() maps it as 0.5 + brightness * 0.05, so 10 gives 1.0,
+        // 0 gives 0.5 and 20 gives 1.5.
+        if (brightness != 10)
+            shaderbuilder.addEffect(ShaderKind.brightness);
+        com.badlogic.gdx.graphics.glutils.m.a = false;
+        String s = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\n"
+                + shaderbuilder.declarations
+                + "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n"
+                + shaderbuilder.body + "gl_FragColor = texFragBase;}";
+        shader = new com.badlogic.gdx.graphics.glutils.m("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", s);
+        // Uniforms whose effect was not compiled in may have been optimised away. They are still
+        // looked up here, but b() sets them only when the matching effect was added.
+        tex0Loc = shader.c("u_texture0");
+        tex1Loc = shader.c("u_texture1");
+        transformMatrixLoc = shader.c("u_mat4");
+        brightnessLoc = shader.c("u_light");
+        opacityLoc = shader.c("u_alpha");
+        matrixLoc = shader.c("u_projTrans");
+        if (parallaxEnabled)
+            parallaxScale = 1.15F;
+        else
+            parallaxScale = 1.0F;
+        float af[] = {
+            parallaxScale, 0.0F, 0.0F, 0.0F, 0.0F, parallaxScale, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F
+        };
+        // The matrix scales x and y by parallaxScale and zeroes z, so the background quad is drawn
+        // larger than the screen. With parallax on, 1.15 leaves 7.5% of each edge off-screen as
+        // room to shift under tilt.
+        projTransform.a(af);
+        if (parallaxEnabled)
+            sensorManager.registerListener(sensorListener, accelerometer, 1);
+        backgroundLayer.load(texturePath, imageOrder, ".jpg", bgSmooth, parallaxScale);
+        if (particleEnabled) {
+            // The old particle system is discarded and rebuilt from the current quantity and size,
+            // with size scaled by the value from g.b.e().
+            particleSystem = null;
+            particleSystem = new ParticleSystem(itemTexture, focusGroup);
+            particleSystem.spawnParticles(particleQuantity, com.badlogic.gdx.g.b.e() * particleSize);
+            ActorEffects.applyEffect(particleSystem, particlePath, backgroundLayer, particleSpeed);
+        }
+        rootTable.a(backgroundGroup);
+        rootTable.a(focusGroup);
+        // Clearing the flag last means a failure earlier in the reload leaves it set, so the next
+        // resize tries again.
+        ActivitySetting.settingsChanged = false;
+    }
+
+    private void updateLayout() {
+        backgroundGroup.b();
+        WaterGrid.rebuildMesh(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b(), backgroundLayer.imageWidth, backgroundLayer.imageHeight, rippleEnabled, rippleSize);
+        ScaledTextureSet scaledtextureset = backgroundLayer;
+        float f = parallaxScale;
+        // Image dimensions are refreshed from the first texture when one exists. Otherwise the
+        // previous values are kept.
+        if (scaledtextureset.textures[0] != null)
+            scaledtextureset.imageWidth = scaledtextureset.textures[0].j();
+        if (scaledtextureset.textures[0] != null)
+            scaledtextureset.imageHeight = scaledtextureset.textures[0].k();
+        scaledtextureset.fitWidth = ScaledTextureSet.computeFitWidth(scaledtextureset.imageWidth, scaledtextureset.imageHeight);
+        scaledtextureset.fitHeight = ScaledTextureSet.computeFitHeight(scaledtextureset.imageWidth, scaledtextureset.imageHeight);
+        scaledtextureset.scaledWidth = scaledtextureset.fitWidth * f;
+        scaledtextureset.scaledHeight = f * scaledtextureset.fitHeight;
+        // The offset is half of the extra size from parallax scaling, which is the margin on each
+        // side. For example, with a fit width of 1000 and a scale of 1.15, it is 75.
+        scaledtextureset.offsetX = (scaledtextureset.scaledWidth - scaledtextureset.fitWidth) * 0.5F;
+        scaledtextureset.offsetY = (scaledtextureset.scaledHeight - scaledtextureset.fitHeight) * 0.5F;
+        backgroundGroup.c(backgroundLayer.scaledWidth, backgroundLayer.scaledHeight);
+        // This centres the enlarged background on the screen, so its origin is negative when it is
+        // larger than the screen.
+        backgroundGroup.a((com.badlogic.gdx.g.b.a() - backgroundGroup.g()) / 2.0F, (com.badlogic.gdx.g.b.b() - backgroundGroup.h()) / 2.0F);
+        foregroundGroup.a(backgroundGroup.e() + backgroundLayer.offsetX, backgroundGroup.f() + backgroundLayer.offsetY);
+        // Reciprocals turn pixel shifts into fractions of the background size for the water grid
+        // offset.
+        scaleX = 1.0F / backgroundGroup.g();
+        scaleY = 1.0F / backgroundGroup.h();
+        baseX = backgroundGroup.e();
+        baseY = backgroundGroup.f();
+        // Wider backgrounds are split into more scroll segments
+        if (backgroundLayer.fitWidth / ActorEffects.longSide > 1.9F)
+            segments = 8;
+        else
+        if (backgroundLayer.fitWidth / ActorEffects.longSide > 1.2F)
+            segments = 6;
+        else
+            segments = 4;
+        ActorEffects.resetScroll(segments, backgroundLayer.fitWidth);
+        rootTable.e().a((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
+        rootTable.e().a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+        spriteBatch.g_3.a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+    }
+
+    @Override
+    public final void b() {
+        float f = 0.999F;
+        com.badlogic.gdx.g.g.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        com.badlogic.gdx.g.g.glClear(16384);
+        com.badlogic.gdx.graphics.c c = fpsCounter;
+        if (System.nanoTime() - c.a > 1000000000L) {
+            com.badlogic.gdx.g.a.a("FPSLogger", (new StringBuilder()).append("fps: ").append(com.badlogic.gdx.g.b.d()).toString());
+            c.a = System.nanoTime();
+        }
+        // Sleep off the rest of the frame budget
+        long l = FpsLimiter.frameDelay;
+        long l1 = System.currentTimeMillis() - lastFrameTime;
+        if (l > l1)
+            try {
+                Thread.sleep(l - l1);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        lastFrameTime = System.currentTimeMillis();
+        updateTilt(parallaxEnabled);
+        // Drop a random ripple every few seconds
+        if (rippleEnabled) {
+            // rippleLife counts down from 2 seconds after the last ripple. When it runs out, the
+            // ripple effect is released from the frame rate limiter.
+            rippleLife -= com.badlogic.gdx.g.b.c();
+            // An automatic ripple is spawned at a random screen point about every 6 seconds.
+            if (rippleTimer < 6F) {
+                rippleTimer += com.badlogic.gdx.g.b.c();
+            } else {
+                FpsLimiter.setEffectEnabled(Effect.ripple, true);
+                rippleTimer = 0.0F;
+                spawnRipple(random.nextFloat() * com.badlogic.gdx.g.b.a(), random.nextFloat() * com.badlogic.gdx.g.b.b(), true);
+            }
+            if (rippleLife < 0.0F) {
+                FpsLimiter.setEffectEnabled(Effect.ripple, false);
+            }
+        }
+        WaterGrid.updateWater(rippleEnabled, offsetX, offsetY);
+        shader.d();
+        shader.a(matrixLoc, projTransform);
+        if (imageCount > 1 && backgroundLayer.isReady()) {
+            // The timer advances at a third of real time, so a value of 5 is about 15 seconds per
+            // image.
+            slideTimer = slideTimer + (com.badlogic.gdx.g.b.c() / 3F);
+            if (slideTimer > 5F) {
+                // The timer restarts at 0.001 rather than 0, so the slide stays inside the range
+                // that the blend clamp accepts.
+                slideTimer = 0.001F;
+                if ((currentIndex = currentIndex + 1) >= imageCount)
+                    currentIndex = 0;
+                if ((nextIndex = currentIndex + 1) >= imageCount)
+                    nextIndex = 0;
+                currentImageId = imageOrder[currentIndex];
+                nextImageId = imageOrder[nextIndex];
+            }
+            // The next image is bound to texture unit 1 and the current image to unit 0, which
+            // matches the u_texture1 and u_texture0 samplers set just after.
+            backgroundLayer.textures[nextIndex].a(1);
+            shader.a(tex1Loc, 1);
+            backgroundLayer.textures[currentIndex].a(0);
+            shader.a(tex0Loc, 0);
+            // The blend factor is clamped to the range 0.001 to 0.999. The timer runs from 0.001
+            // to 5, so it sits at 0.999 most of the time and the cross-fade covers only about its
+            // first three seconds (timer 0 to 1).
+            shader.a(opacityLoc, !(slideTimer > f) ? slideTimer >= 0.001F ? slideTimer : 0.001F : f);
+        } else {
+            backgroundLayer.textures[0].a(0);
+            // A negative timer marks the slide as idle. Once a second image is ready, the fade
+            // starts from the clamped minimum.
+            slideTimer = -0.5F;
+        }
+        if (autoColor || invertColor || colorSelect != 0) {
+            shader.a(transformMatrixLoc, WaterGrid.nextTransform(colorSelect, invertColor, autoColor));
+        }
+        if (brightness != 10) {
+            // Only compiled in when brightness differs from 10; see the shader assembly in
+            // loadSettings.
+            shader.a(brightnessLoc, 0.5F + (float) brightness * 0.05F);
+        }
+        WaterGrid.mesh.a(shader, 4);
+        com.badlogic.gdx.graphics.glutils.m.e();
+        ActorEffects.bounceActors(particleEnabled, particleSystem, backgroundLayer, parallaxScale, particlePath);
+        rootTable.a(com.badlogic.gdx.g.b.c());
+        rootTable.a();
+        drawParticles(effectEnabled, spriteBatch, particleList);
+    }
+
+    public final void updateParallax() {
+        if (!parallaxEnabled) return;
+        // Any tilt beyond 1 on either axis requests the parallax frame rate. Returning to rest
+        // drops that request only in power saving mode.
+        if (tiltX > 1.0F || tiltY > 1.0F) {
+            if (!particlesActive) {
+                FpsLimiter.setEffectEnabled(Effect.parallax, true);
+                particlesActive = true;
+            }
+        } else if (particlesActive) {
+            particlesActive = false;
+            if (powerSaving) {
+                FpsLimiter.setEffectEnabled(Effect.parallax, false);
+            }
+        }
+    }
+
+    private static void drawParticles(boolean bEffectEnabled, y batch, a_2 effects) {
+        if(bEffectEnabled && effects.b != 0) {
+            batch.a();
+            for (com.badlogic.gdx.graphics.g2d.k effect : (Iterable<com.badlogic.gdx.graphics.g2d.k>) effects) {
+                effect.a(batch, com.badlogic.gdx.g.b.c());
+                if(effect.b()) {
+                    // Finished effects are removed with identity comparison and then released.
+                    // When the list empties, the particle frame rate request is dropped.
+                    effects.b(effect, true);
+                    effect.d();
+                }
+            }
+
+            if(effects.b == 0)
+                FpsLimiter.setEffectEnabled(Effect.particle, false);
+            batch.b();
+        }
+    }
+
+    private void spawnRipple(float f, float f1, boolean force) {
+        // Drag ripples need the finger to move more than 2.3% of the long side since the last
+        // ripple, which stops one spot from being disturbed every frame. Forced ripples skip this
+        // check.
+        if (Math.abs(f - touchAnchorX) > ActorEffects.longSide * 0.023F
+                || Math.abs(f1 - touchAnchorY) > ActorEffects.longSide * 0.023F
+                || force) {
+            rippleLife = 2.0F;
+            // Map the screen point into the scaled background
+            float rippleX = com.badlogic.gdx.g.b.a() * ((f / com.badlogic.gdx.g.b.a() - 0.5F) / parallaxScale + 0.5F);
+            float rippleY = com.badlogic.gdx.g.b.b() * ((f1 / com.badlogic.gdx.g.b.b() - 0.5F) / parallaxScale + 0.5F);
+            // Background coordinates are converted to water grid units, where rippleSize units
+            // span the long side of the screen.
+            tmpVec.a(rippleX * rippleSize / ActorEffects.longSide,
+                    rippleY * rippleSize / ActorEffects.longSide,
+                    0.0F);
+            WaterGrid.disturbAt(tmpVec);
+            touchAnchorX = f;
+            touchAnchorY = f1;
+        }
+    }
+
+    private void updateTilt(boolean update) {
+        if (update) {
+            float tilt[] = {tiltX, tiltY, tiltZ};
+            int i = 0;
+            for (float value : tilt) {
+                // Exponential smoothing with a weight of 0.1 on the new reading. A sudden jump
+                // from 0 to 10 reaches about 6.5 after ten frames, which keeps sensor noise from
+                // shaking the image.
+                tiltSmoothed[i] = value * 0.1F + 0.9F * tiltSmoothed[i];
+                i++;
+            }
+            if (com.badlogic.gdx.g.b.a() < com.badlogic.gdx.g.b.b()) {
+                offsetX = scaleX * (backgroundGroup.e() - baseX + (tiltSmoothed[0] * backgroundLayer.offsetX) * 0.1F);
+                // Portrait mode: the x offset follows the smoothed x tilt, and the y offset grows
+                // as the y tilt moves away from 10. Each tilt unit moves the image by a tenth of
+                // the spare margin, so a full tilt of 10 uses the whole margin.
+                offsetY = scaleY * (backgroundGroup.f() - baseY + baseY + (backgroundGroup.h() - (float) com.badlogic.gdx.g.b.b()) / 2.0F + ((10F - Math.abs(tiltSmoothed[1])) * backgroundLayer.offsetY) * 0.1F);
+                focusGroup.a(backgroundGroup.e() - tiltSmoothed[0] * 0.1F * backgroundLayer.offsetX, backgroundGroup.f() - (10F - Math.abs(tiltSmoothed[1])) * 0.1F * backgroundLayer.offsetY);
+            } else {
+                offsetX = scaleX * (backgroundGroup.e() - baseX + (tiltSmoothed[1] * backgroundLayer.offsetX) * 0.1F);
+                // Landscape swaps the axes: the y tilt drives the horizontal shift and the x tilt
+                // the vertical one, and the height correction is divided by 4 instead of 2.
+                offsetY = scaleY * (backgroundGroup.f() - baseY + baseY + (backgroundGroup.h() - (float) com.badlogic.gdx.g.b.b()) / 4F + ((10F - Math.abs(tiltSmoothed[0])) * backgroundLayer.offsetY) * 0.1F);
+                focusGroup.a(backgroundGroup.e() - tiltSmoothed[1] * 0.1F * backgroundLayer.offsetX, backgroundGroup.f() - (10F - Math.abs(tiltSmoothed[0])) * 0.1F * backgroundLayer.offsetY);
+            }
+        } else {
+            offsetX = scaleX * (backgroundGroup.e() - baseX);
+            offsetY = scaleY * (backgroundGroup.f() - baseY);
+            focusGroup.a(backgroundGroup.e(), backgroundGroup.f());
+        }
+    }
+
+    @Override
+    public final boolean a(float x, float y) {
+        if (rippleEnabled) FpsLimiter.setEffectEnabled(Effect.ripple, true);
+        ActorEffects.touchStartX = x;
+        if (scrollEnabled) FpsLimiter.setEffectEnabled(Effect.scroll, true);
+        // Touched particles move away from the finger
+        if (particleEnabled && particleTouch) {
+            for (com.badlogic.gdx.f.a.b.b actor : particleSystem.actors) {
+                ActorEffects.checkTouchHit(
+                        x - focusGroup.e(),
+                        com.badlogic.gdx.g.b.b() - y - focusGroup.f(),
+                        actor.e() + actor.g() / 2.0F,
+                        actor.f() + actor.h() / 2.0F);
+                if (ActorEffects.touchHit) {
+                    actor.a(com.badlogic.gdx.f.a.a.a.a(ActorEffects.targetX - actor.g() / 2.0F,
+                            ActorEffects.targetY - actor.h() / 2.0F,
+                            4F * particleSpeed * com.badlogic.gdx.g.b.c(),
+                            null));
+                }
+            }
+        }
+        touchAnchorX = x;
+        touchAnchorY = y;
+        if (rippleEnabled) {
+            spawnRipple(x, y, true);
+            // Sounds 1 and 2 return right away, and sound 3 breaks out to the same result. Every
+            // path returns false, so the event is not consumed.
+            switch (rippleSound) {
+                default: break;
+
+                case 1:
+                    dropSound1.a();
+                    return false;
+
+                case 2:
+                    dropSound2.a();
+                    return false;
+
+                case 3:
+                    panSound.a();
+                    break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean b(float x, float y) {
+        com.badlogic.gdx.graphics.g2d.j particleBuilder = spriteBuilder;
+        a_2 particleQueue = particleList;
+        if (effectEnabled) {
+            if (!particleTouchStarted) {
+                FpsLimiter.setEffectEnabled(Effect.particle, true);
+                particlesActive = true;
+            }
+            com.badlogic.gdx.graphics.g2d.k effect = particleBuilder.b();
+            // Effects spawn at the drag point, with y flipped to a bottom-up origin.
+            effect.a(x, com.badlogic.gdx.g.b.b() - y);
+            particleQueue.a(effect);
+        }
+        if (rippleEnabled && rippleDrag) {
+            spawnRipple(x, y, false);
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(float f) {
+        // A new swipe is accepted only while no scroll animation is running. enabled is cleared
+        // here and set again by the runnable once the move ends.
+        if (scrollEnabled && ActorEffects.scrollable && ActorEffects.enabled) {
+            ActorEffects.updateSwipe(f, segments);
+            if (ActorEffects.swiping) {
+                ActorEffects.enabled = false;
+                com.badlogic.gdx.f.a.e group = backgroundGroup;
+                // The background moves horizontally by ActorEffects.gridIndex, with a duration of
+                // 30 times the last frame time.
+                com.badlogic.gdx.f.a.a.e moveAction = com.badlogic.gdx.f.a.a.a.a(backgroundGroup.e() + ActorEffects.gridIndex, backgroundGroup.f(),
+                        com.badlogic.gdx.g.b.c() * 30F, com.badlogic.gdx.math.d.q);
+                Runnable onFinished = new Runnable() {
+
+                    @Override
+                    public final void run() {
+                        ActorEffects.enabled = true;
+                        // Under power saving, the scroll frame rate request lasts only for the
+                        // length of the animation.
+                        if (powerSaving) {
+                            FpsLimiter.setEffectEnabled(Effect.scroll, false);
+                        }
+                    }
+                };
+                com.badlogic.gdx.f.a.a.j runAction = (com.badlogic.gdx.f.a.a.j) com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.j.class);
+                runAction.a(onFinished);
+                group.a(com.badlogic.gdx.f.a.a.a.a(moveAction, runAction));
+            }
+        }
+        return false;
+    }
+}
