@@ -13,7 +13,8 @@ import com.quametor.ActivitySetting;
 import com.quametor.AppConfig;
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.graphics.g2d.y;
-import com.badlogic.gdx.graphics.p;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.aa;
 import com.badlogic.gdx.utils.a_2;
@@ -76,7 +77,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     com.badlogic.gdx.b.c dropSound1;
     com.badlogic.gdx.b.c dropSound2;
     com.badlogic.gdx.b.c panSound;
-    com.badlogic.gdx.graphics.o itemTexture;
+    Texture itemTexture;
     com.badlogic.gdx.graphics.g2d.i textureAtlas;
     com.badlogic.gdx.graphics.g2d.j spriteBuilder;
     a_2 particleList;
@@ -169,8 +170,8 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
             {
                 texturePath = "texture/b";
             }
-            itemTexture = new com.badlogic.gdx.graphics.o(new ImageAsset("item/item.png", context, 76));
-            itemTexture.a(p.Linear, p.Linear);
+            itemTexture = new Texture(new ImageAsset("item/item.png", context, 76));
+            itemTexture.a(TextureFilter.Linear, TextureFilter.Linear);
             dropSound1 = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/drop1.ogg"));
             dropSound2 = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/drop2.ogg"));
             panSound = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/pan.ogg"));
@@ -447,7 +448,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
             shaderbuilder.addEffect(ShaderKind.brightness);
         com.badlogic.gdx.graphics.glutils.m.a = false;
         String s = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\n"
-                + shaderbuilder.declarations
+                + shaderbuilder.uniforms
                 + "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n"
                 + shaderbuilder.body + "gl_FragColor = texFragBase;}";
         shader = new com.badlogic.gdx.graphics.glutils.m("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", s);
@@ -713,7 +714,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     @Override
     public final boolean a(float x, float y) {
         if (rippleEnabled) FpsLimiter.setEffectEnabled(Effect.ripple, true);
-        ActorEffects.touchStartX = x;
+        ActorEffects.anchorY = x;
         if (scrollEnabled) FpsLimiter.setEffectEnabled(Effect.scroll, true);
         // Touched particles move away from the finger
         if (particleEnabled && particleTouch) {
@@ -780,7 +781,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     public final boolean a(float f) {
         // A new swipe is accepted only while no scroll animation is running. enabled is cleared
         // here and set again by the runnable once the move ends.
-        if (scrollEnabled && ActorEffects.scrollable && ActorEffects.enabled) {
+        if (scrollEnabled && ActorEffects.landscape && ActorEffects.enabled) {
             ActorEffects.updateSwipe(f, segments);
             if (ActorEffects.swiping) {
                 ActorEffects.enabled = false;

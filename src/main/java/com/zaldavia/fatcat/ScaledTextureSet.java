@@ -16,8 +16,8 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 public final class ScaledTextureSet {
 	Texture[] textures;
 	float fitWidth = 1024f, fitHeight = 1024f, offsetX = 0f, offsetY = 0f;
-	int width = 1024, height = 1024;
-	float width2 = 1024f, height2 = 1024f;
+	int imageWidth = 1024, imageHeight = 1024;
+	float scaledWidth = 1024f, scaledHeight = 1024f;
 	boolean loaded = false;
 	AssetManager assetManager;
 	String pathPrefix, pathSuffix;
@@ -45,7 +45,7 @@ public final class ScaledTextureSet {
 	 * Index 0 is skipped because load() already fetched it synchronously. Only after every queued
 	 * asset has finished are the rest pulled out and loaded set.
 	 */
-	public final boolean isLoaded() {
+	public final boolean isReady() {
 		if (assetManager.update()) {
 			if (!loaded) {
 				for (int i = 1; i < textures.length; i++) {
@@ -95,17 +95,17 @@ public final class ScaledTextureSet {
 				assetManager.finishLoading();
 				textures[0] = (Texture) assetManager
 						.get(pathPrefix + frameIndices[0] + pathSuffix);
-				width = textures[0].getWidth();
-				height = textures[0].getHeight();
-				fitWidth = computeFitWidth(width, height);
-				fitHeight = computeFitHeight(width, height);
+				imageWidth = textures[0].getWidth();
+				imageHeight = textures[0].getHeight();
+				fitWidth = computeFitWidth(imageWidth, imageHeight);
+				fitHeight = computeFitHeight(imageWidth, imageHeight);
 				// Scale enlarges the covering size, and the offset is half the overflow so the
 				// image stays centred. For example, 1920 at scale 1.2 gives 2304 and an offset of
 				// 192.
-				width2 = fitWidth * scale;
-				height2 = fitHeight * scale;
-				offsetX = (width2 - fitWidth) * 0.5f;
-				offsetY = (height2 - fitHeight) * 0.5f;
+				scaledWidth = fitWidth * scale;
+				scaledHeight = fitHeight * scale;
+				offsetX = (scaledWidth - fitWidth) * 0.5f;
+				offsetY = (scaledHeight - fitHeight) * 0.5f;
 				break;
 			default:
 				assetManager.load(pathPrefix + frameIndices[i] + pathSuffix,

@@ -1,0 +1,2 @@
+duration=0.6
+image=item.png
