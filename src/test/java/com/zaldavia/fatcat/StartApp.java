@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +51,10 @@ public class StartApp {
     }
 
     static void frames(int millis) {
-        for (int t = 0; t < millis; t += 16)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        for (int t = 0; t < millis; t += 16) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void touch(WallpaperService.Engine engine, int action, float x, float y) {
