@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,17 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.graphics.Texture;
 import com.quametor.ActivitySetting;
+import com.quametor.LoopbackServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -300,5 +305,26 @@ public class LiveWallpaperRendererTest {
         assertEquals(7, renderer.particleSystem.actors.length);
         assertEquals(7, renderer.focusGroup.children.size());
         assertFalse(ActivitySetting.settingsChanged);
+    }
+
+    @Test
+    public void s1_theSettingsScreenSetsWhatTheWallpaperReads() throws Exception {
+        LoopbackServer server = new LoopbackServer();
+        start();
+        ActivitySetting screen = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        for (String key : ("saving_key Brightness_key scroll_key parallax_key bg_smooth_key bg_multiselect_key ripple_key"
+                + " ripple_drag ripple_sound_select ripple_size_key invert_color_key auto_color_key color_select_key"
+                + " particle_key particle_touch_key particle_path_key particle_quantity particle_size particle_speed"
+                + " effect_key").split(" "))
+            assertNotNull(key, screen.findPreference("settings_" + key));
+        Preference brightness = screen.findPreference("settings_Brightness_key");
+        ViewGroup view = (ViewGroup) brightness.getView(null, screen.getListView());
+        ((SeekBar) view.getChildAt(1)).setProgress(20);
+        assertTrue(ActivitySetting.settingsChanged);
+        engine.onVisibilityChanged(true);
+        frames(1, 16);
+        assertEquals(20, renderer.brightness);
+        assertEquals(1.5f, (Float) uniform("u_light"), 1e-6f);
+        server.stop();
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import com.badlogic.gdx.g;
 import com.quametor.ActivitySetting;
 import com.quametor.AppListLoader;
-import com.sun.net.httpserver.HttpServer;
+import com.quametor.LoopbackServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -64,15 +64,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = java.nio.file.Files.readAllBytes(new File("src/main/res/raw/localapp.json").toPath());
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        AppListLoader.jsonUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/onlineapp.json";
+        LoopbackServer server = new LoopbackServer();
+        server.bodies.put("/onlineapp.json", Files.readAllBytes(new File("src/main/res/raw/localapp.json").toPath()));
 
         System.out.println("== Wallpaper (LwpService)");
         LwpService service = Robolectric.setupService(LwpService.class);
@@ -121,6 +114,6 @@ public class StartApp {
         File cache = new File(activity.getCacheDir(), "onlineapp.json");
         System.out.println("  more-apps list fetched from " + AppListLoader.jsonUrl + " into the cache: " + cache.exists());
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop(0);
+        server.stop();
     }
 }
