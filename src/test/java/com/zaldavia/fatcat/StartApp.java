@@ -89,9 +89,8 @@ public class StartApp {
         step("1 s of frames", () -> frames(1000));
         step("hidden", () -> engine.onVisibilityChanged(false));
         LiveWallpaperRenderer renderer = (LiveWallpaperRenderer) LwpService.lifecycleHolder.listener;
-        System.out.println("  scene set up: " + (renderer.shader != null) + ", frame delay " + FpsLimiter.frameDelay
-                + " ms, input processor set: " + (g.d.processor != null));
-
+        System.out.println("  scene set up: " + (renderer.shader != null) + "; touches handled: " + (g.d.processor != null)
+                + " (the renderer registers its input processor only when it sets the scene up)");
         System.out.println("== Settings screen (com.quametor.ActivitySetting)");
         Activity activity = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
