@@ -71,6 +71,7 @@ public class LiveWallpaperRendererTest {
         service = Robolectric.setupService(LwpService.class);
         prefs = PreferenceManager.getDefaultSharedPreferences(service);
         FpsLimiter.activeEffects.clear();
+        ActorEffects.frameCounter = 1;
         ActivitySetting.settingsChanged = false;
     }
 
