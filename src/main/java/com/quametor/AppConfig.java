@@ -102,19 +102,19 @@ public final class AppConfig {
 		String url = null;
 		switch (store) {
 		case orz:
-			url = "http://www.applist.example/apps/alphastudio/onlineapp.json";
+			url = "https://www.applist.example/apps/alphastudio/onlineapp.json";
 			break;
 		case omg:
-			url = "http://www.applist.example/apps/betastudio/onlineapp.json";
+			url = "https://www.applist.example/apps/betastudio/onlineapp.json";
 			break;
 		case kk:
-			url = "http://www.applist.example/apps/gammastudio/onlineapp.json";
+			url = "https://www.applist.example/apps/gammastudio/onlineapp.json";
 			break;
 		case scn:
-			url = "http://www.applist.example/apps/samsung/onlineapp.json";
+			url = "https://www.applist.example/apps/samsung/onlineapp.json";
 			break;
 		case sus:
-			url = "http://www.applist.example/apps/samsung/us/onlineapp.json";
+			url = "https://www.applist.example/apps/samsung/us/onlineapp.json";
 			break;
 		default:
 			break;

@@ -24,6 +24,7 @@ public final class AppListLoader {
 	public static LinearLayout container = null;
 	public static ListMode mode = ListMode.NodeRce;
 	public static String jsonUrl = AppConfig.getOnlineJsonUrl();
+	private static boolean loadingLocal = false;
 
 	public static void init(Context context, LinearLayout cont, ListMode lmode) {
 		appContext = context;
@@ -86,9 +87,17 @@ public final class AppListLoader {
 	}
 
 	private static void loadLocalJson() {
+		// the bundled list is the last resort: a fallback from it shows nothing more
+		if (loadingLocal)
+			return;
+		loadingLocal = true;
 		InputStreamReader in = new InputStreamReader(appContext.getResources()
 				.openRawResource(R.raw.localapp));
-		parseAppList(in);
+		try {
+			parseAppList(in);
+		} finally {
+			loadingLocal = false;
+		}
 		try {
 			in.close();
 		} catch (Exception e) {
@@ -279,8 +288,9 @@ public final class AppListLoader {
 	public static boolean copyStreamToFile(InputStream inputStream,
 			String filePath) {
 		File file = new File(filePath);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			int read = 0;
 			while ((read = inputStream.read()) >= 0) {
 				out.write(read);
@@ -290,6 +300,13 @@ public final class AppListLoader {
 			inputStream.close();
 			return true;
 		} catch (Exception ex) {
+			try {
+				inputStream.close();
+				if (out != null)
+					out.close();
+			} catch (Exception e) {
+			}
+			file.delete();
 		}
 		return false;
 	}

@@ -45,6 +45,7 @@ public final class ImageUtils {
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					filePath = cursor.getString(columnIndex);
+					cursor.close();
 				} catch (Exception ex) {
 				}
 			}
@@ -57,6 +58,7 @@ public final class ImageUtils {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				filePath = cursor.getString(columnIndex);
+				cursor.close();
 			} catch (Exception ex) {
 			}
 		}
@@ -92,11 +94,11 @@ public final class ImageUtils {
 			FileOutputStream out = new FileOutputStream(file);
 			if (null != bmScaled) {
 				boolean saved = bmScaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				if (saved)
-					out.close();
+				out.close();
 				bmScaled.recycle();
-				return true;
+				return saved;
 			}
+			out.close();
 		} catch (FileNotFoundException e) {
 			file.delete();
 			e.printStackTrace();

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -35,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
@@ -110,7 +114,27 @@ public class MoreAppsAndAdsTest {
     }
 
     @Test
+    public void aBundledListWithNoOtherAppShowsNothing() {
+        Resources base = app.getResources();
+        Resources onlyOwn = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new ByteArrayInputStream(("{\"marketurl\":\"market://details?id=\",\"node\":{\"apps\":[{\"pkg\":"
+                        + "\"com.zaldavia.fatcat\",\"icon\":\"app_icon_fatcat\",\"title\":\"Own\"}]}}").getBytes());
+            }
+        };
+        AppListLoader.init(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return onlyOwn;
+            }
+        }, list, ListMode.Node);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void m2_onlineListIsCachedWithItsIconsAndUsedWithin20Hours() throws Exception {
+        assertTrue(AppConfig.getOnlineJsonUrl().startsWith("https://"));
         byte[] icon = Files.readAllBytes(new File("src/main/res/drawable/app_icon_koipond.png").toPath());
         byte[] json = ("{\"marketurl\":\"market://details?id=\",\"node\":{\"apps\":["
                 + "{\"pkg\":\"com.zaldavia.fatcat\",\"icon\":\"" + server.url("/own.png") + "\",\"title\":\"Own\"},"

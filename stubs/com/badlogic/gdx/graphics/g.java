@@ -23,6 +23,10 @@ public final class g {
 		this.indices = indices.clone();
 	}
 
+	/** dispose: no GL buffers to release */
+	public void a() {
+	}
+
 	/** draw */
 	public void a(m shader, int primitiveType) {
 		draws++;

@@ -16,6 +16,11 @@ public final class a_2<T> implements Iterable<T> {
 		b = items.size();
 	}
 
+	/** get */
+	public T a(int index) {
+		return items.get(index);
+	}
+
 	/** remove, by identity when asked */
 	public boolean b(T item, boolean identity) {
 		for (int index = 0; index < items.size(); index++) {

@@ -361,13 +361,13 @@ public final class ActorEffects
 		// Equal width and height fall into the else branch.
 		if(height>width)
 		{
-			landscape=true;
-			portrait=false;
+			portrait=true;
+			landscape=false;
 		}
 		else
 		{
-			portrait=true;
-			landscape=false;
+			landscape=true;
+			portrait=false;
 		}
 	}
 

@@ -451,6 +451,8 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
                 + shaderbuilder.uniforms
                 + "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n"
                 + shaderbuilder.body + "gl_FragColor = texFragBase;}";
+        if (shader != null)
+            shader.b();
         shader = new com.badlogic.gdx.graphics.glutils.m("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", s);
         // Uniforms whose effect was not compiled in may have been optimised away. They are still
         // looked up here, but b() sets them only when the matching effect was added.
@@ -641,13 +643,15 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     private static void drawParticles(boolean bEffectEnabled, y batch, a_2 effects) {
         if(bEffectEnabled && effects.b != 0) {
             batch.a();
-            for (com.badlogic.gdx.graphics.g2d.k effect : (Iterable<com.badlogic.gdx.graphics.g2d.k>) effects) {
+            for (int i = 0; i < effects.b; i++) {
+                com.badlogic.gdx.graphics.g2d.k effect = (com.badlogic.gdx.graphics.g2d.k) effects.a(i);
                 effect.a(batch, com.badlogic.gdx.g.b.c());
                 if(effect.b()) {
                     // Finished effects are removed with identity comparison and then released.
                     // When the list empties, the particle frame rate request is dropped.
                     effects.b(effect, true);
                     effect.d();
+                    i--;
                 }
             }
 
@@ -715,6 +719,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     public final boolean a(float x, float y) {
         if (rippleEnabled) FpsLimiter.setEffectEnabled(Effect.ripple, true);
         ActorEffects.anchorY = x;
+        particleTouchStarted = false;
         if (scrollEnabled) FpsLimiter.setEffectEnabled(Effect.scroll, true);
         // Touched particles move away from the finger
         if (particleEnabled && particleTouch) {
@@ -764,7 +769,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
         if (effectEnabled) {
             if (!particleTouchStarted) {
                 FpsLimiter.setEffectEnabled(Effect.particle, true);
-                particlesActive = true;
+                particleTouchStarted = true;
             }
             com.badlogic.gdx.graphics.g2d.k effect = particleBuilder.b();
             // Effects spawn at the drag point, with y flipped to a bottom-up origin.
@@ -781,7 +786,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     public final boolean a(float f) {
         // A new swipe is accepted only while no scroll animation is running. enabled is cleared
         // here and set again by the runnable once the move ends.
-        if (scrollEnabled && ActorEffects.landscape && ActorEffects.enabled) {
+        if (scrollEnabled && ActorEffects.portrait && ActorEffects.enabled) {
             ActorEffects.updateSwipe(f, segments);
             if (ActorEffects.swiping) {
                 ActorEffects.enabled = false;

@@ -17,7 +17,7 @@ public final class ShaderBuilder {
 	 */
 	public final String mainStart = "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n";
 	public final String slideUniforms = "uniform sampler2D u_texture1;\nuniform float u_alpha;\n";
-	public final String slideBlend = "vec4 texFrag1 = texture2D(u_texture1, v_texCoord);\ntexFragBase = mix(texFrag0,texFrag1,u_alpha);\n";
+	public final String slideBlend = "vec4 texFrag1 = texture2D(u_texture1, v_texCoord);\ntexFragBase = mix(texFragBase,texFrag1,u_alpha);\n";
 	public final String colorUniform = "uniform mat4 u_mat4;\n";
 	public final String colorApply = "texFragBase *= u_mat4;\n";
 	public final String brightnessUniform = "uniform float u_light;\n";

@@ -232,6 +232,8 @@ public final class WaterGrid
 		previousHeights = new float[gridCols + 1][gridRows + 1];
 		displayHeights = new float[gridCols + 1][gridRows + 1];
 
+		if (mesh != null)
+			mesh.a();
 		mesh = new g(true, vertices.length, indices.length, new t[] { new t(1, 2, "a_position"), t.a(0) });
 
 		// each vertex holds a screen position followed by a texture coordinate

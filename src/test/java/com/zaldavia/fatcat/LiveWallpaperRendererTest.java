@@ -136,7 +136,7 @@ public class LiveWallpaperRendererTest {
     @Test
     public void w2_slideshowCrossFadesAndAdvances() {
         start("settings_bg_multiselect_key", new String[] {"2", "5"});
-        assertTrue(renderer.shader.fragmentSource.contains("mix(texFrag0,texFrag1,u_alpha)"));
+        assertTrue(renderer.shader.fragmentSource.contains("mix(texFragBase,texFrag1,u_alpha)"));
         frames(1, 2000);
         assertEquals("texture/b2.jpg", Texture.bound[0].file.path());
         assertEquals("texture/b5.jpg", Texture.bound[1].file.path());

@@ -40,6 +40,10 @@ public final class m {
 		current = this;
 	}
 
+	/** dispose: no GL program to release */
+	public void b() {
+	}
+
 	/** end */
 	public static void e() {
 		current = null;
