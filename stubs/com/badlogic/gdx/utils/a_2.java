@@ -1,4 +1,4 @@
-// Stand-in for the drawing engine's array: iterates over a snapshot, so items may be removed while iterating.
+// Stand-in for the drawing engine's array.
 package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
@@ -36,6 +36,6 @@ public final class a_2<T> implements Iterable<T> {
 
 	@Override
 	public Iterator<T> iterator() {
-		return new ArrayList<T>(items).iterator();
+		return items.iterator();
 	}
 }
