@@ -14,7 +14,7 @@ public abstract class LiveWallpaperHost extends WallpaperService {
 	public static final long FRAME_MILLIS = 16;
 
 	/** The application listener that the wallpaper runs. */
-	protected abstract c_2 createListener();
+	protected abstract ApplicationListener createListener();
 
 	/** Told when the wallpaper is shown or hidden. */
 	protected void onVisibility(boolean visible) {
@@ -26,7 +26,7 @@ public abstract class LiveWallpaperHost extends WallpaperService {
 	}
 
 	public class HostEngine extends Engine {
-		private final c_2 listener;
+		private final ApplicationListener listener;
 		private final Handler handler = new Handler(Looper.getMainLooper());
 		private boolean created, visible;
 		private long lastFrame, secondStart;
@@ -38,10 +38,10 @@ public abstract class LiveWallpaperHost extends WallpaperService {
 			}
 		};
 
-		public HostEngine(c_2 listener) {
+		public HostEngine(ApplicationListener listener) {
 			this.listener = listener;
-			g.e.assets = getAssets();
-			g.b.density = getResources().getDisplayMetrics().density;
+			Gdx.files.assets = getAssets();
+			Gdx.graphics.density = getResources().getDisplayMetrics().density;
 		}
 
 		@Override
@@ -53,13 +53,13 @@ public abstract class LiveWallpaperHost extends WallpaperService {
 		@Override
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
-			g.b.width = width;
-			g.b.height = height;
+			Gdx.graphics.width = width;
+			Gdx.graphics.height = height;
 			if (!created) {
 				created = true;
-				listener.a();
+				listener.create();
 			}
-			listener.a(width, height);
+			listener.resize(width, height);
 		}
 
 		@Override
@@ -69,7 +69,7 @@ public abstract class LiveWallpaperHost extends WallpaperService {
 			handler.removeCallbacks(frame);
 			if (visible) {
 				if (created)
-					listener.a(g.b.width, g.b.height);
+					listener.resize(Gdx.graphics.width, Gdx.graphics.height);
 				lastFrame = secondStart = SystemClock.uptimeMillis();
 				handler.post(frame);
 			}
@@ -84,22 +84,22 @@ public abstract class LiveWallpaperHost extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			if (g.d.processor != null)
-				g.d.processor.onTouch(event);
+			if (Gdx.input.processor != null)
+				Gdx.input.processor.onTouch(event);
 		}
 
 		private void renderFrame() {
 			long now = SystemClock.uptimeMillis();
-			g.b.deltaTime = (now - lastFrame) / 1000f;
+			Gdx.graphics.deltaTime = (now - lastFrame) / 1000f;
 			lastFrame = now;
 			frames++;
 			if (now - secondStart >= 1000) {
-				g.b.framesPerSecond = (int) (frames * 1000 / (now - secondStart));
+				Gdx.graphics.framesPerSecond = (int) (frames * 1000 / (now - secondStart));
 				frames = 0;
 				secondStart = now;
 			}
 			if (created)
-				listener.b();
+				listener.render();
 			if (visible)
 				handler.postDelayed(frame, FRAME_MILLIS);
 		}

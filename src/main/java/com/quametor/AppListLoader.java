@@ -5,10 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
-import com.badlogic.gdx.r;
-import com.badlogic.gdx.utils.n;
-import com.badlogic.gdx.utils.s;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.zaldavia.fatcat.R;
 
 import java.io.File;
@@ -58,18 +61,18 @@ public final class AppListLoader {
 
 			loadLocalJson();
 
-			r httpGet = new r("GET");
-			httpGet.b = jsonUrl;
-			httpGet.d = 3000;
+			HttpRequest httpGet = new HttpRequest("GET");
+			httpGet.url = jsonUrl;
+			httpGet.timeOut = 3000;
 
-			new com.badlogic.gdx.e.b().a(
+			new NetJavaImpl().sendHttpRequest(
 					httpGet,
-					new com.badlogic.gdx.t() {
+					new HttpResponseListener() {
 						@Override
-						public void a(
-								com.badlogic.gdx.s httpResponse) {
-							if (httpResponse.b().a == 200) {
-								InputStream in = httpResponse.a();
+						public void handleHttpResponse(
+								HttpResponse httpResponse) {
+							if (httpResponse.getStatus().statusCode == 200) {
+								InputStream in = httpResponse.getResultAsStream();
 								if (copyStreamToFile(in,
 										getCachePath("onlineapp.json"))) {
 									downloadIcons(getCachePath("onlineapp.json"));
@@ -105,16 +108,16 @@ public final class AppListLoader {
 	}
 
 	private static void parseAppList(InputStreamReader in) {
-		t root = null;
+		JsonValue root = null;
 		int maxItemCount = 1;
-		t appList = null;
+		JsonValue appList = null;
 		String marketUrl = "";
 		if (mode == ListMode.Node) {
 			try {
-				root = new s()
-						.a(in);
-				marketUrl = root.a("marketurl").a();
-				appList = root.a("node").b;
+				root = new JsonReader()
+						.parse(in);
+				marketUrl = root.get("marketurl").asString();
+				appList = root.get("node").child;
 				maxItemCount = 10;
 			} catch (Exception ex) {
 				loadLocalJson();
@@ -122,9 +125,9 @@ public final class AppListLoader {
 			}
 		} else {
 			try {
-				root = new s().a(in);
-				marketUrl = root.a("marketurl").a();
-				appList = root.a("noderce").b;
+				root = new JsonReader().parse(in);
+				marketUrl = root.get("marketurl").asString();
+				appList = root.get("noderce").child;
 				maxItemCount = 2;
 			} catch (Exception ex) {
 				loadLocalJson();
@@ -132,8 +135,8 @@ public final class AppListLoader {
 			}
 		}
 		AppInfo appInfo = null;
-		if (appList.e > 0) {
-			int maxNumber = appList.e;
+		if (appList.size > 0) {
+			int maxNumber = appList.size;
 			int[] randomNumberArr = new int[maxNumber];
 			int[] initArr = new int[maxNumber];
 			for (int i = 0; i < maxNumber; i++) {
@@ -148,11 +151,11 @@ public final class AppListLoader {
 				k--;
 			}
 			if (randomNumberArr != null) {
-				n json = new n();
+				Json json = new Json();
 				int itemCount = 1;
 				for (int i : randomNumberArr) {
-					appInfo = (AppInfo) json.a(AppInfo.class, appList
-							.a(i).toString());
+					appInfo = (AppInfo) json.fromJson(AppInfo.class, appList
+							.get(i).toString());
 					if (!appInfo.pkg.equals(appContext.getPackageName())) {
 						itemCount += addAppView(appInfo, marketUrl);
 					}
@@ -218,9 +221,9 @@ public final class AppListLoader {
 		}
 		if (in != null) {
 			InputStreamReader input = new InputStreamReader(in);
-			t root;
+			JsonValue root;
 			try {
-				root = new s().a(input);
+				root = new JsonReader().parse(input);
 			} catch (Exception ex) {
 				try {
 					input.close();
@@ -229,11 +232,11 @@ public final class AppListLoader {
 				return;
 			}
 			try {
-				t appList = root.a("node").b;
-				n json = new n();
+				JsonValue appList = root.get("node").child;
+				Json json = new Json();
 				AppInfo appInfo = null;
-				for (t entry : appList) {
-					appInfo = (AppInfo) json.a(AppInfo.class, entry.toString());
+				for (JsonValue entry : appList) {
+					appInfo = (AppInfo) json.fromJson(AppInfo.class, entry.toString());
 					if (!appInfo.pkg.equals(appContext.getPackageName())) {
 						downloadFile(appInfo.icon);
 					}
@@ -241,11 +244,11 @@ public final class AppListLoader {
 			} catch (Exception ex) {
 			}
 			try {
-				t appList = root.a("noderce").b;
-				n json = new n();
+				JsonValue appList = root.get("noderce").child;
+				Json json = new Json();
 				AppInfo appInfo = null;
-				for (t entry : appList) {
-					appInfo = (AppInfo) json.a(AppInfo.class, entry.toString());
+				for (JsonValue entry : appList) {
+					appInfo = (AppInfo) json.fromJson(AppInfo.class, entry.toString());
 					if (!appInfo.pkg.equals(appContext.getPackageName())) {
 						downloadFile(appInfo.icon);
 					}
@@ -266,16 +269,16 @@ public final class AppListLoader {
 	}
 
 	private static void downloadFile(final String url) {
-		r httpGet = new r("GET");
-		httpGet.b = url;
-		httpGet.d = 3000;
-		new com.badlogic.gdx.e.b().a(
-				httpGet, new com.badlogic.gdx.t() {
+		HttpRequest httpGet = new HttpRequest("GET");
+		httpGet.url = url;
+		httpGet.timeOut = 3000;
+		new NetJavaImpl().sendHttpRequest(
+				httpGet, new HttpResponseListener() {
 					@Override
-					public void a(com.badlogic.gdx.s response) {
-						if (response.b().a == 200) {
+					public void handleHttpResponse(HttpResponse response) {
+						if (response.getStatus().statusCode == 200) {
 
-							InputStream input = response.a();
+							InputStream input = response.getResultAsStream();
 							String[] tmpArr = url.split("/");
 							String fileName = tmpArr[tmpArr.length - 1];
 							copyStreamToFile(input, getCachePath(fileName));

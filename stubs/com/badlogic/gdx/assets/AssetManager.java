@@ -27,7 +27,7 @@ public final class AssetManager {
 	public synchronized boolean update() {
 		for (Map.Entry<String, TextureParameter> entry : queue.entrySet()) {
 			Texture texture = new Texture(resolver.resolve(entry.getKey()));
-			texture.a(entry.getValue().minFilter, entry.getValue().magFilter);
+			texture.setFilter(entry.getValue().minFilter, entry.getValue().magFilter);
 			loaded.put(entry.getKey(), texture);
 		}
 		queue.clear();
@@ -38,7 +38,8 @@ public final class AssetManager {
 		update();
 	}
 
-	public synchronized Object get(String fileName) {
-		return loaded.get(fileName);
+	@SuppressWarnings("unchecked")
+	public synchronized <T> T get(String fileName) {
+		return (T) loaded.get(fileName);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the drawing engine's texture (also known as graphics.o): no GL, it keeps its image's size,
+// Stand-in for the drawing engine's texture: no GL, it keeps its image's size,
 // its filter and which texture unit it was last bound to.
 package com.badlogic.gdx.graphics;
 
@@ -51,21 +51,12 @@ public class Texture {
 		return height;
 	}
 
-	public int j() {
-		return width;
-	}
-
-	public int k() {
-		return height;
-	}
-
 	/** bind to a texture unit */
-	public void a(int unit) {
+	public void bind(int unit) {
 		bound[unit] = this;
 	}
 
-	/** set the filter */
-	public void a(TextureFilter min, TextureFilter mag) {
+	public void setFilter(TextureFilter min, TextureFilter mag) {
 		minFilter = min;
 		magFilter = mag;
 	}

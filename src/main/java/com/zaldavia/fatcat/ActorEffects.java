@@ -1,10 +1,11 @@
 package com.zaldavia.fatcat;
 
-import com.badlogic.gdx.f.a.a.a;
-import com.badlogic.gdx.f.a.a.d;
-import com.badlogic.gdx.f.a.a.i;
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.math.t;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class ActorEffects
 {	
@@ -45,45 +46,45 @@ public final class ActorEffects
 	 */
 	private static void spreadActors(ActorGroup actors, float maxWidth, float maxHeight, float scale, float rightEndX, float leftEndX, float topEndY, float bottomEndY)
 	{
-		for (b actor:actors.actors)
+		for (Image actor:actors.actors)
 		{
-			float timeToShrinkExpand=t.a(1.0F, 4.0F);
+			float timeToShrinkExpand=MathUtils.random(1.0F, 4.0F);
 			
-			actor.b();
+			actor.clearActions();
 			
-			float rotationAmount=t.a(-3.0F, 3.0F);
-			i rotateBy=(i) a.a(i.class);
-			rotateBy.d(rotationAmount);
-			rotateBy.c=0.0F;
-			rotateBy.d=null;
-			actor.a(a.a(rotateBy));
+			float rotationAmount=MathUtils.random(-3.0F, 3.0F);
+			RotateByAction rotateBy=(RotateByAction) Actions.action(RotateByAction.class);
+			rotateBy.setAmount(rotationAmount);
+			rotateBy.duration=0.0F;
+			rotateBy.interpolation=null;
+			actor.addAction(Actions.forever(rotateBy));
 			
-			actor.a
+			actor.addAction
 			(
-				a.a
+				Actions.forever
 				(
-					a.a
+					Actions.sequence
 					(
-						a.a(0.7F*actor.j(), 0.7F*actor.k(), timeToShrinkExpand), 
-						a.a(1.3F*actor.j(), 1.3F*actor.k(), timeToShrinkExpand)
+						Actions.scaleTo(0.7F*actor.getScaleX(), 0.7F*actor.getScaleY(), timeToShrinkExpand), 
+						Actions.scaleTo(1.3F*actor.getScaleX(), 1.3F*actor.getScaleY(), timeToShrinkExpand)
 					)
 				)
 			);
 			
-			actor.a(a.a(a.a(a.a(0.0F, timeToShrinkExpand), a.a(1.0F, timeToShrinkExpand))));			
-			actor.a(t.a(0.0F, maxWidth), t.a(0.0F, maxHeight));
+			actor.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.0F, timeToShrinkExpand), Actions.alpha(1.0F, timeToShrinkExpand))));			
+			actor.setPosition(MathUtils.random(0.0F, maxWidth), MathUtils.random(0.0F, maxHeight));
 			
-			float targetX=t.a(rightEndX, leftEndX)*1.0F/scale;
-			float targetY=t.a(topEndY, bottomEndY)*1.0F/scale;
+			float targetX=MathUtils.random(rightEndX, leftEndX)*1.0F/scale;
+			float targetY=MathUtils.random(topEndY, bottomEndY)*1.0F/scale;
 			
 			// steady drift, one step per frame
-			d moveBy=(d) a.a(d.class);
-			moveBy.a(targetX, targetY);
+			MoveByAction moveBy=(MoveByAction) Actions.action(MoveByAction.class);
+			moveBy.setAmount(targetX, targetY);
 			// A duration of 1/60 makes each drift step the length of one frame at 60 frames per
 			// second.
-			moveBy.c=0.016666668F;
-			moveBy.d=null;
-			actor.a(a.a(moveBy));
+			moveBy.duration=0.016666668F;
+			moveBy.interpolation=null;
+			actor.addAction(Actions.forever(moveBy));
 		}
 	}
 	
@@ -98,25 +99,25 @@ public final class ActorEffects
 		default: break;
 		case Stop:
 		{
-			for (b actor:actors.actors)
+			for (Image actor:actors.actors)
 			{
-				float timeToShrinkExpand=t.a(1.0F, 4.0F);
+				float timeToShrinkExpand=MathUtils.random(1.0F, 4.0F);
 				
-				actor.b();
-				actor.a
+				actor.clearActions();
+				actor.addAction
 				(
-					a.a
+					Actions.forever
 					(
-						a.a
+						Actions.sequence
 						(
-							a.a(0.7F*actor.j(), 0.7F*actor.k(), timeToShrinkExpand), 
-							a.a(1.3F*actor.j(), 1.3F*actor.k(), timeToShrinkExpand)
+							Actions.scaleTo(0.7F*actor.getScaleX(), 0.7F*actor.getScaleY(), timeToShrinkExpand), 
+							Actions.scaleTo(1.3F*actor.getScaleX(), 1.3F*actor.getScaleY(), timeToShrinkExpand)
 						)
 					)
 				);
 				
-				actor.a(a.a(a.a(a.a(0.0F, timeToShrinkExpand), a.a(1.0F, timeToShrinkExpand))));
-				actor.a(t.a(0.0F, textureSet.scaledWidth), t.a(0.0F, textureSet.scaledHeight));
+				actor.addAction(Actions.forever(Actions.sequence(Actions.alpha(0.0F, timeToShrinkExpand), Actions.alpha(1.0F, timeToShrinkExpand))));
+				actor.setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(0.0F, textureSet.scaledHeight));
 			}
 		}
 		break;
@@ -245,40 +246,40 @@ public final class ActorEffects
 				default: break;
 				case Top:
 				{
-					for (b actor:actors.actors)
+					for (Image actor:actors.actors)
 					{
-						if(actor.f()<0.0F)
-							actor.a(t.a(0.0F, textureSet.scaledWidth), t.a(textureSet.scaledHeight, 1.1F*textureSet.scaledHeight));
+						if(actor.getY()<0.0F)
+							actor.setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(textureSet.scaledHeight, 1.1F*textureSet.scaledHeight));
 					}
 				}
 				break; 
 				
 				case Bottom:
 				{
-					for (b actor:actors.actors)		
+					for (Image actor:actors.actors)		
 					{
-						if(actor.f()>textureSet.scaledHeight)
-							actor.a(t.a(0.0F, textureSet.scaledWidth), t.a(-0.1F*textureSet.scaledHeight, 0.0F));
+						if(actor.getY()>textureSet.scaledHeight)
+							actor.setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(-0.1F*textureSet.scaledHeight, 0.0F));
 					}
 				}
 				break; 
 				
 				case Left:
 				{
-					for (b actor:actors.actors)		
+					for (Image actor:actors.actors)		
 					{
-						if(actor.e()>textureSet.scaledWidth)
-							actor.a(t.a(-0.1F*textureSet.scaledWidth, 0.0F), t.a(0.0F, textureSet.scaledHeight));
+						if(actor.getX()>textureSet.scaledWidth)
+							actor.setPosition(MathUtils.random(-0.1F*textureSet.scaledWidth, 0.0F), MathUtils.random(0.0F, textureSet.scaledHeight));
 					}
 				}
 				break; 
 				
 				case Right:
 				{
-					for (b actor:actors.actors)		
+					for (Image actor:actors.actors)		
 					{
-						if(actor.e()<0.0F)
-							actor.a(t.a(textureSet.scaledWidth, 1.1F*textureSet.scaledWidth), t.a(0.0F, textureSet.scaledHeight));
+						if(actor.getX()<0.0F)
+							actor.setPosition(MathUtils.random(textureSet.scaledWidth, 1.1F*textureSet.scaledWidth), MathUtils.random(0.0F, textureSet.scaledHeight));
 					}
 				}
 				break; 
@@ -289,12 +290,12 @@ public final class ActorEffects
 				{
 					for(int i=0; i<actors.actors.length; i++)	
 					{
-						if(actors.actors[i].e()>textureSet.scaledWidth)
+						if(actors.actors[i].getX()>textureSet.scaledWidth)
 						{
 							if(i%2==0)
-								actors.actors[i].a(t.a(-0.1F*textureSet.scaledWidth*scale, 0.0F), t.a(0.0F, textureSet.scaledHeight));			
+								actors.actors[i].setPosition(MathUtils.random(-0.1F*textureSet.scaledWidth*scale, 0.0F), MathUtils.random(0.0F, textureSet.scaledHeight));			
 							else
-								actors.actors[i].a(t.a(0.0F, textureSet.scaledWidth), t.a(-0.1F*textureSet.scaledHeight*scale, 0.0F));		
+								actors.actors[i].setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(-0.1F*textureSet.scaledHeight*scale, 0.0F));		
 						}
 					}
 				}
@@ -304,12 +305,12 @@ public final class ActorEffects
 				{
 					for(int i=0; i<actors.actors.length; i++)	
 					{
-						if(actors.actors[i].e()<0.0F)
+						if(actors.actors[i].getX()<0.0F)
 						{
 							if(i%2==0)
-								actors.actors[i].a(t.a(textureSet.scaledWidth, 1.1F*textureSet.scaledWidth), t.a(0.0F, textureSet.scaledHeight));			
+								actors.actors[i].setPosition(MathUtils.random(textureSet.scaledWidth, 1.1F*textureSet.scaledWidth), MathUtils.random(0.0F, textureSet.scaledHeight));			
 							else
-								actors.actors[i].a(t.a(0.0F, textureSet.scaledWidth), t.a(-0.1F*textureSet.scaledHeight*scale, 0.0F));		
+								actors.actors[i].setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(-0.1F*textureSet.scaledHeight*scale, 0.0F));		
 						}
 					}
 				}
@@ -319,12 +320,12 @@ public final class ActorEffects
 				{
 					for(int i=0; i<actors.actors.length; i++)	
 					{
-						if(actors.actors[i].f()<0.0F)
+						if(actors.actors[i].getY()<0.0F)
 						{
 							if(i%2==0)
-								actors.actors[i].a(t.a(-0.1F*textureSet.scaledWidth*scale, 0.0F), t.a(0.0F, textureSet.scaledHeight));			
+								actors.actors[i].setPosition(MathUtils.random(-0.1F*textureSet.scaledWidth*scale, 0.0F), MathUtils.random(0.0F, textureSet.scaledHeight));			
 							else
-								actors.actors[i].a(t.a(0.0F, textureSet.scaledWidth), t.a(textureSet.scaledHeight, 1.1F*textureSet.scaledHeight));		
+								actors.actors[i].setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(textureSet.scaledHeight, 1.1F*textureSet.scaledHeight));		
 						}
 					}
 				}
@@ -334,12 +335,12 @@ public final class ActorEffects
 				{
 					for(int i=0; i<actors.actors.length; i++)
 					{
-						if(actors.actors[i].f()<0.0F)
+						if(actors.actors[i].getY()<0.0F)
 						{
 							if(i%2==0)
-								actors.actors[i].a(t.a(textureSet.scaledWidth, 1.1F*textureSet.scaledWidth), t.a(0.0F, textureSet.scaledHeight));			
+								actors.actors[i].setPosition(MathUtils.random(textureSet.scaledWidth, 1.1F*textureSet.scaledWidth), MathUtils.random(0.0F, textureSet.scaledHeight));			
 							else
-								actors.actors[i].a(t.a(0.0F, textureSet.scaledWidth), t.a(textureSet.scaledHeight, 1.1F*textureSet.scaledHeight));	
+								actors.actors[i].setPosition(MathUtils.random(0.0F, textureSet.scaledWidth), MathUtils.random(textureSet.scaledHeight, 1.1F*textureSet.scaledHeight));	
 						}
 					}
 				}
@@ -373,7 +374,7 @@ public final class ActorEffects
 
 	public static void resetScroll(int shortSide, float pageOffset)
 	{
-		gridIndex=(int) (pageOffset-com.badlogic.gdx.g.b.a()-(pageOffset-com.badlogic.gdx.g.b.b())%shortSide)/shortSide;
+		gridIndex=(int) (pageOffset-Gdx.graphics.getWidth()-(pageOffset-Gdx.graphics.getHeight())%shortSide)/shortSide;
 		swipeCount=0;
 	}
 	
@@ -417,7 +418,7 @@ public final class ActorEffects
 			// The ratio is a radius of 0.8 to 1.2 times the hit radius divided by the real
 			// distance. A particle exactly on the touch point gives a distance of zero and a
 			// non-finite ratio.
-			splashRatio=t.a((0.20F*shortSide)*0.8F, (0.20F*shortSide)*1.2F)/((float) Math.sqrt(((particleActorX-touchX)*(particleActorX-touchX))+((particleActorY-touchY)*(particleActorY-touchY))));
+			splashRatio=MathUtils.random((0.20F*shortSide)*0.8F, (0.20F*shortSide)*1.2F)/((float) Math.sqrt(((particleActorX-touchX)*(particleActorX-touchX))+((particleActorY-touchY)*(particleActorY-touchY))));
 			// Moves the target outward along the line from the touch through the particle, to (1 +
 			// splashRatio) times the current distance.
 			targetX=touchX+(splashRatio+1.0F)*(particleActorX-touchX);

@@ -1,10 +1,10 @@
 package com.zaldavia.fatcat;
 
-import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * The actors that ActorEffects moves.
  */
 class ActorGroup {
-    b[] actors = new b[0];
+    Image[] actors = new Image[0];
 }

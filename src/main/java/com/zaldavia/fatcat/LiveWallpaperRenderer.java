@@ -11,13 +11,29 @@ import android.preference.PreferenceManager;
 
 import com.quametor.ActivitySetting;
 import com.quametor.AppConfig;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.g2d.y;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.aa;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -28,7 +44,7 @@ import java.util.Set;
 /**
  * Renders the live wallpaper scene with optional parallax, ripple water, and particle effects.
  */
-public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, SensorLifecycle {
+public final class LiveWallpaperRenderer implements ApplicationListener, GestureListener, SensorLifecycle {
 
     Context context;
     String packageName;
@@ -41,7 +57,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     int segments = 4;
     int currentIndex;
     int nextIndex;
-    com.badlogic.gdx.graphics.glutils.m shader;
+    ShaderProgram shader;
     int tex0Loc;
     int tex1Loc;
     int transformMatrixLoc;
@@ -52,13 +68,13 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     int colorSelect;
     float touchAnchorX = 0.0F;
     float touchAnchorY = 0.0F;
-    aa tmpVec = new aa();
+    Vector3 tmpVec = new Vector3();
     boolean parallaxEnabled = false;
     float parallaxScale = 1.0F;
-    com.badlogic.gdx.f.a.h rootTable;
-    com.badlogic.gdx.f.a.e backgroundGroup;
-    com.badlogic.gdx.f.a.e foregroundGroup;
-    com.badlogic.gdx.f.a.e focusGroup;
+    Stage rootTable;
+    Group backgroundGroup;
+    Group foregroundGroup;
+    Group focusGroup;
     long lastFrameTime;
     boolean particleEnabled;
     ParticleSystem particleSystem;
@@ -66,21 +82,21 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     int particleQuantity;
     float particleSize;
     float particleSpeed;
-    com.badlogic.gdx.f.a.b.b stageBatch;
+    Image stageBatch;
     Random random = new Random();
-    y spriteBatch;
+    SpriteBatch spriteBatch;
     boolean effectEnabled;
     boolean rippleEnabled;
     boolean rippleDrag;
     int rippleSize;
     int rippleSound;
-    com.badlogic.gdx.b.c dropSound1;
-    com.badlogic.gdx.b.c dropSound2;
-    com.badlogic.gdx.b.c panSound;
+    Sound dropSound1;
+    Sound dropSound2;
+    Sound panSound;
     Texture itemTexture;
-    com.badlogic.gdx.graphics.g2d.i textureAtlas;
-    com.badlogic.gdx.graphics.g2d.j spriteBuilder;
-    a_2 particleList;
+    ParticleEffect textureAtlas;
+    ParticleEffectPool spriteBuilder;
+    Array<PooledEffect> particleList;
     ScaledTextureSet backgroundLayer;
     boolean localImage;
     float slideTimer = -0.5F;
@@ -88,7 +104,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     int imageCount = 1;
     int currentImageId = 0;
     int nextImageId = 1;
-    com.badlogic.gdx.graphics.c fpsCounter = new com.badlogic.gdx.graphics.c();
+    FPSLogger fpsCounter = new FPSLogger();
     boolean particlesActive = false;
     final SensorManager sensorManager;
     final Sensor accelerometer;
@@ -159,7 +175,7 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     }
 
     @Override
-    public final void a() {
+    public final void create() {
         // The scene is only set up when the package name has the expected length
         if (packageName.length() == 26) {
             if (AppConfig.enabled)
@@ -171,34 +187,34 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
                 texturePath = "texture/b";
             }
             itemTexture = new Texture(new ImageAsset("item/item.png", context, 76));
-            itemTexture.a(TextureFilter.Linear, TextureFilter.Linear);
-            dropSound1 = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/drop1.ogg"));
-            dropSound2 = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/drop2.ogg"));
-            panSound = com.badlogic.gdx.g.c.a(com.badlogic.gdx.g.e.b("sound/pan.ogg"));
+            itemTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            dropSound1 = Gdx.audio.newSound(Gdx.files.internal("sound/drop1.ogg"));
+            dropSound2 = Gdx.audio.newSound(Gdx.files.internal("sound/drop2.ogg"));
+            panSound = Gdx.audio.newSound(Gdx.files.internal("sound/pan.ogg"));
             // The package name length is passed through as the second constructor argument.
             backgroundLayer = new ScaledTextureSet(context, packageName.length());
-            spriteBatch = new y();
-            textureAtlas = new com.badlogic.gdx.graphics.g2d.i();
-            textureAtlas.a(com.badlogic.gdx.g.e.b("item/item.p"), com.badlogic.gdx.g.e.b("item"));
-            spriteBuilder = new com.badlogic.gdx.graphics.g2d.j(textureAtlas);
-            particleList = new a_2();
-            rootTable = new com.badlogic.gdx.f.a.h();
-            backgroundGroup = new com.badlogic.gdx.f.a.e();
-            foregroundGroup = new com.badlogic.gdx.f.a.e();
-            focusGroup = new com.badlogic.gdx.f.a.e();
-            stageBatch = new com.badlogic.gdx.f.a.b.b();
+            spriteBatch = new SpriteBatch();
+            textureAtlas = new ParticleEffect();
+            textureAtlas.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
+            spriteBuilder = new ParticleEffectPool(textureAtlas);
+            particleList = new Array<PooledEffect>();
+            rootTable = new Stage();
+            backgroundGroup = new Group();
+            foregroundGroup = new Group();
+            focusGroup = new Group();
+            stageBatch = new Image();
             loadSettings();
             updateLayout();
-            com.badlogic.gdx.g.g.glEnable(3553);
-            com.badlogic.gdx.g.g.glEnable(2884);
-            com.badlogic.gdx.g.g.glCullFace(1028);
-            com.badlogic.gdx.g.d.a(new com.badlogic.gdx.d.a(this));
+            Gdx.gl.glEnable(3553);
+            Gdx.gl.glEnable(2884);
+            Gdx.gl.glCullFace(1028);
+            Gdx.input.setInputProcessor(new GestureDetector(this));
         }
     }
 
     @Override
-    public final void a(int i, int j) {
-        com.badlogic.gdx.g.g.glViewport(0, 0, i, j);
+    public final void resize(int i, int j) {
+        Gdx.gl.glViewport(0, 0, i, j);
         ActorEffects.enabled = true;
         // A settings change forces a full reload and relayout. Otherwise the layout is rebuilt
         // only when the surface size actually changes.
@@ -216,12 +232,12 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     private void loadSettings() {
         // Groups and actors are cleared before the reload, so repeated calls do not stack
         // duplicate layers. The groups are re-added at the end.
-        rootTable.d();
-        rootTable.b();
-        backgroundGroup.c();
-        foregroundGroup.c();
-        focusGroup.c();
-        stageBatch.c();
+        rootTable.unfocusAll();
+        rootTable.clear();
+        backgroundGroup.clear();
+        foregroundGroup.clear();
+        focusGroup.clear();
+        stageBatch.clear();
         try {
             powerSaving = prefs.getBoolean("settings_saving_key", true);
         } catch (Exception exception) {
@@ -436,32 +452,32 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
             FpsLimiter.setEffectEnabled(Effect.particle, false);
         // The fragment shader is assembled only from the effects that are in use. Slide, color and
         // brightness code is left out when inactive, and this must agree with the uniforms that
-        // b() sets each frame.
+        // render() sets each frame.
         ShaderBuilder shaderbuilder = new ShaderBuilder();
         if (imageCount > 1)
             shaderbuilder.addEffect(ShaderKind.slide);
         if (autoColor || invertColor || colorSelect != 0)
             shaderbuilder.addEffect(ShaderKind.color);
-        // A brightness of 10 is neutral. b() maps it as 0.5 + brightness * 0.05, so 10 gives 1.0,
+        // A brightness of 10 is neutral. render() maps it as 0.5 + brightness * 0.05, so 10 gives 1.0,
         // 0 gives 0.5 and 20 gives 1.5.
         if (brightness != 10)
             shaderbuilder.addEffect(ShaderKind.brightness);
-        com.badlogic.gdx.graphics.glutils.m.a = false;
+        ShaderProgram.pedantic = false;
         String s = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\n"
                 + shaderbuilder.uniforms
                 + "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n"
                 + shaderbuilder.body + "gl_FragColor = texFragBase;}";
         if (shader != null)
-            shader.b();
-        shader = new com.badlogic.gdx.graphics.glutils.m("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", s);
+            shader.dispose();
+        shader = new ShaderProgram("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", s);
         // Uniforms whose effect was not compiled in may have been optimised away. They are still
-        // looked up here, but b() sets them only when the matching effect was added.
-        tex0Loc = shader.c("u_texture0");
-        tex1Loc = shader.c("u_texture1");
-        transformMatrixLoc = shader.c("u_mat4");
-        brightnessLoc = shader.c("u_light");
-        opacityLoc = shader.c("u_alpha");
-        matrixLoc = shader.c("u_projTrans");
+        // looked up here, but render() sets them only when the matching effect was added.
+        tex0Loc = shader.getUniformLocation("u_texture0");
+        tex1Loc = shader.getUniformLocation("u_texture1");
+        transformMatrixLoc = shader.getUniformLocation("u_mat4");
+        brightnessLoc = shader.getUniformLocation("u_light");
+        opacityLoc = shader.getUniformLocation("u_alpha");
+        matrixLoc = shader.getUniformLocation("u_projTrans");
         if (parallaxEnabled)
             parallaxScale = 1.15F;
         else
@@ -472,36 +488,36 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
         // The matrix scales x and y by parallaxScale and zeroes z, so the background quad is drawn
         // larger than the screen. With parallax on, 1.15 leaves 7.5% of each edge off-screen as
         // room to shift under tilt.
-        projTransform.a(af);
+        projTransform.set(af);
         if (parallaxEnabled)
             sensorManager.registerListener(sensorListener, accelerometer, 1);
         backgroundLayer.load(texturePath, imageOrder, ".jpg", bgSmooth, parallaxScale);
         if (particleEnabled) {
             // The old particle system is discarded and rebuilt from the current quantity and size,
-            // with size scaled by the value from g.b.e().
+            // with size scaled by the screen density.
             particleSystem = null;
             particleSystem = new ParticleSystem(itemTexture, focusGroup);
-            particleSystem.spawnParticles(particleQuantity, com.badlogic.gdx.g.b.e() * particleSize);
+            particleSystem.spawnParticles(particleQuantity, Gdx.graphics.getDensity() * particleSize);
             ActorEffects.applyEffect(particleSystem, particlePath, backgroundLayer, particleSpeed);
         }
-        rootTable.a(backgroundGroup);
-        rootTable.a(focusGroup);
+        rootTable.addActor(backgroundGroup);
+        rootTable.addActor(focusGroup);
         // Clearing the flag last means a failure earlier in the reload leaves it set, so the next
         // resize tries again.
         ActivitySetting.settingsChanged = false;
     }
 
     private void updateLayout() {
-        backgroundGroup.b();
-        WaterGrid.rebuildMesh(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b(), backgroundLayer.imageWidth, backgroundLayer.imageHeight, rippleEnabled, rippleSize);
+        backgroundGroup.clearActions();
+        WaterGrid.rebuildMesh(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), backgroundLayer.imageWidth, backgroundLayer.imageHeight, rippleEnabled, rippleSize);
         ScaledTextureSet scaledtextureset = backgroundLayer;
         float f = parallaxScale;
         // Image dimensions are refreshed from the first texture when one exists. Otherwise the
         // previous values are kept.
         if (scaledtextureset.textures[0] != null)
-            scaledtextureset.imageWidth = scaledtextureset.textures[0].j();
+            scaledtextureset.imageWidth = scaledtextureset.textures[0].getWidth();
         if (scaledtextureset.textures[0] != null)
-            scaledtextureset.imageHeight = scaledtextureset.textures[0].k();
+            scaledtextureset.imageHeight = scaledtextureset.textures[0].getHeight();
         scaledtextureset.fitWidth = ScaledTextureSet.computeFitWidth(scaledtextureset.imageWidth, scaledtextureset.imageHeight);
         scaledtextureset.fitHeight = ScaledTextureSet.computeFitHeight(scaledtextureset.imageWidth, scaledtextureset.imageHeight);
         scaledtextureset.scaledWidth = scaledtextureset.fitWidth * f;
@@ -510,17 +526,17 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
         // side. For example, with a fit width of 1000 and a scale of 1.15, it is 75.
         scaledtextureset.offsetX = (scaledtextureset.scaledWidth - scaledtextureset.fitWidth) * 0.5F;
         scaledtextureset.offsetY = (scaledtextureset.scaledHeight - scaledtextureset.fitHeight) * 0.5F;
-        backgroundGroup.c(backgroundLayer.scaledWidth, backgroundLayer.scaledHeight);
+        backgroundGroup.setSize(backgroundLayer.scaledWidth, backgroundLayer.scaledHeight);
         // This centres the enlarged background on the screen, so its origin is negative when it is
         // larger than the screen.
-        backgroundGroup.a((com.badlogic.gdx.g.b.a() - backgroundGroup.g()) / 2.0F, (com.badlogic.gdx.g.b.b() - backgroundGroup.h()) / 2.0F);
-        foregroundGroup.a(backgroundGroup.e() + backgroundLayer.offsetX, backgroundGroup.f() + backgroundLayer.offsetY);
+        backgroundGroup.setPosition((Gdx.graphics.getWidth() - backgroundGroup.getWidth()) / 2.0F, (Gdx.graphics.getHeight() - backgroundGroup.getHeight()) / 2.0F);
+        foregroundGroup.setPosition(backgroundGroup.getX() + backgroundLayer.offsetX, backgroundGroup.getY() + backgroundLayer.offsetY);
         // Reciprocals turn pixel shifts into fractions of the background size for the water grid
         // offset.
-        scaleX = 1.0F / backgroundGroup.g();
-        scaleY = 1.0F / backgroundGroup.h();
-        baseX = backgroundGroup.e();
-        baseY = backgroundGroup.f();
+        scaleX = 1.0F / backgroundGroup.getWidth();
+        scaleY = 1.0F / backgroundGroup.getHeight();
+        baseX = backgroundGroup.getX();
+        baseY = backgroundGroup.getY();
         // Wider backgrounds are split into more scroll segments
         if (backgroundLayer.fitWidth / ActorEffects.longSide > 1.9F)
             segments = 8;
@@ -530,20 +546,20 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
         else
             segments = 4;
         ActorEffects.resetScroll(segments, backgroundLayer.fitWidth);
-        rootTable.e().a((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
-        rootTable.e().a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
-        spriteBatch.g_3.a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+        rootTable.getViewport().setWorldSize((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+        rootTable.getViewport().setScreenSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        spriteBatch.projectionMatrix.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
-    public final void b() {
+    public final void render() {
         float f = 0.999F;
-        com.badlogic.gdx.g.g.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        com.badlogic.gdx.g.g.glClear(16384);
-        com.badlogic.gdx.graphics.c c = fpsCounter;
-        if (System.nanoTime() - c.a > 1000000000L) {
-            com.badlogic.gdx.g.a.a("FPSLogger", (new StringBuilder()).append("fps: ").append(com.badlogic.gdx.g.b.d()).toString());
-            c.a = System.nanoTime();
+        Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        Gdx.gl.glClear(16384);
+        FPSLogger c = fpsCounter;
+        if (System.nanoTime() - c.startTime > 1000000000L) {
+            Gdx.app.log("FPSLogger", (new StringBuilder()).append("fps: ").append(Gdx.graphics.getFramesPerSecond()).toString());
+            c.startTime = System.nanoTime();
         }
         // Sleep off the rest of the frame budget
         long l = FpsLimiter.frameDelay;
@@ -560,26 +576,26 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
         if (rippleEnabled) {
             // rippleLife counts down from 2 seconds after the last ripple. When it runs out, the
             // ripple effect is released from the frame rate limiter.
-            rippleLife -= com.badlogic.gdx.g.b.c();
+            rippleLife -= Gdx.graphics.getDeltaTime();
             // An automatic ripple is spawned at a random screen point about every 6 seconds.
             if (rippleTimer < 6F) {
-                rippleTimer += com.badlogic.gdx.g.b.c();
+                rippleTimer += Gdx.graphics.getDeltaTime();
             } else {
                 FpsLimiter.setEffectEnabled(Effect.ripple, true);
                 rippleTimer = 0.0F;
-                spawnRipple(random.nextFloat() * com.badlogic.gdx.g.b.a(), random.nextFloat() * com.badlogic.gdx.g.b.b(), true);
+                spawnRipple(random.nextFloat() * Gdx.graphics.getWidth(), random.nextFloat() * Gdx.graphics.getHeight(), true);
             }
             if (rippleLife < 0.0F) {
                 FpsLimiter.setEffectEnabled(Effect.ripple, false);
             }
         }
         WaterGrid.updateWater(rippleEnabled, offsetX, offsetY);
-        shader.d();
-        shader.a(matrixLoc, projTransform);
+        shader.begin();
+        shader.setUniformMatrix(matrixLoc, projTransform);
         if (imageCount > 1 && backgroundLayer.isReady()) {
             // The timer advances at a third of real time, so a value of 5 is about 15 seconds per
             // image.
-            slideTimer = slideTimer + (com.badlogic.gdx.g.b.c() / 3F);
+            slideTimer = slideTimer + (Gdx.graphics.getDeltaTime() / 3F);
             if (slideTimer > 5F) {
                 // The timer restarts at 0.001 rather than 0, so the slide stays inside the range
                 // that the blend clamp accepts.
@@ -593,33 +609,33 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
             }
             // The next image is bound to texture unit 1 and the current image to unit 0, which
             // matches the u_texture1 and u_texture0 samplers set just after.
-            backgroundLayer.textures[nextIndex].a(1);
-            shader.a(tex1Loc, 1);
-            backgroundLayer.textures[currentIndex].a(0);
-            shader.a(tex0Loc, 0);
+            backgroundLayer.textures[nextIndex].bind(1);
+            shader.setUniformi(tex1Loc, 1);
+            backgroundLayer.textures[currentIndex].bind(0);
+            shader.setUniformi(tex0Loc, 0);
             // The blend factor is clamped to the range 0.001 to 0.999. The timer runs from 0.001
             // to 5, so it sits at 0.999 most of the time and the cross-fade covers only about its
             // first three seconds (timer 0 to 1).
-            shader.a(opacityLoc, !(slideTimer > f) ? slideTimer >= 0.001F ? slideTimer : 0.001F : f);
+            shader.setUniformf(opacityLoc, !(slideTimer > f) ? slideTimer >= 0.001F ? slideTimer : 0.001F : f);
         } else {
-            backgroundLayer.textures[0].a(0);
+            backgroundLayer.textures[0].bind(0);
             // A negative timer marks the slide as idle. Once a second image is ready, the fade
             // starts from the clamped minimum.
             slideTimer = -0.5F;
         }
         if (autoColor || invertColor || colorSelect != 0) {
-            shader.a(transformMatrixLoc, WaterGrid.nextTransform(colorSelect, invertColor, autoColor));
+            shader.setUniformMatrix(transformMatrixLoc, WaterGrid.nextTransform(colorSelect, invertColor, autoColor));
         }
         if (brightness != 10) {
             // Only compiled in when brightness differs from 10; see the shader assembly in
             // loadSettings.
-            shader.a(brightnessLoc, 0.5F + (float) brightness * 0.05F);
+            shader.setUniformf(brightnessLoc, 0.5F + (float) brightness * 0.05F);
         }
-        WaterGrid.mesh.a(shader, 4);
-        com.badlogic.gdx.graphics.glutils.m.e();
+        WaterGrid.mesh.render(shader, 4);
+        shader.end();
         ActorEffects.bounceActors(particleEnabled, particleSystem, backgroundLayer, parallaxScale, particlePath);
-        rootTable.a(com.badlogic.gdx.g.b.c());
-        rootTable.a();
+        rootTable.act(Gdx.graphics.getDeltaTime());
+        rootTable.draw();
         drawParticles(effectEnabled, spriteBatch, particleList);
     }
 
@@ -640,24 +656,24 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
         }
     }
 
-    private static void drawParticles(boolean bEffectEnabled, y batch, a_2 effects) {
-        if(bEffectEnabled && effects.b != 0) {
-            batch.a();
-            for (int i = 0; i < effects.b; i++) {
-                com.badlogic.gdx.graphics.g2d.k effect = (com.badlogic.gdx.graphics.g2d.k) effects.a(i);
-                effect.a(batch, com.badlogic.gdx.g.b.c());
-                if(effect.b()) {
+    private static void drawParticles(boolean bEffectEnabled, SpriteBatch batch, Array<PooledEffect> effects) {
+        if(bEffectEnabled && effects.size != 0) {
+            batch.begin();
+            for (int i = 0; i < effects.size; i++) {
+                PooledEffect effect = (PooledEffect) effects.get(i);
+                effect.draw(batch, Gdx.graphics.getDeltaTime());
+                if(effect.isComplete()) {
                     // Finished effects are removed with identity comparison and then released.
                     // When the list empties, the particle frame rate request is dropped.
-                    effects.b(effect, true);
-                    effect.d();
+                    effects.removeValue(effect, true);
+                    effect.free();
                     i--;
                 }
             }
 
-            if(effects.b == 0)
+            if(effects.size == 0)
                 FpsLimiter.setEffectEnabled(Effect.particle, false);
-            batch.b();
+            batch.end();
         }
     }
 
@@ -670,11 +686,11 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
                 || force) {
             rippleLife = 2.0F;
             // Map the screen point into the scaled background
-            float rippleX = com.badlogic.gdx.g.b.a() * ((f / com.badlogic.gdx.g.b.a() - 0.5F) / parallaxScale + 0.5F);
-            float rippleY = com.badlogic.gdx.g.b.b() * ((f1 / com.badlogic.gdx.g.b.b() - 0.5F) / parallaxScale + 0.5F);
+            float rippleX = Gdx.graphics.getWidth() * ((f / Gdx.graphics.getWidth() - 0.5F) / parallaxScale + 0.5F);
+            float rippleY = Gdx.graphics.getHeight() * ((f1 / Gdx.graphics.getHeight() - 0.5F) / parallaxScale + 0.5F);
             // Background coordinates are converted to water grid units, where rippleSize units
             // span the long side of the screen.
-            tmpVec.a(rippleX * rippleSize / ActorEffects.longSide,
+            tmpVec.set(rippleX * rippleSize / ActorEffects.longSide,
                     rippleY * rippleSize / ActorEffects.longSide,
                     0.0F);
             WaterGrid.disturbAt(tmpVec);
@@ -694,45 +710,45 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
                 tiltSmoothed[i] = value * 0.1F + 0.9F * tiltSmoothed[i];
                 i++;
             }
-            if (com.badlogic.gdx.g.b.a() < com.badlogic.gdx.g.b.b()) {
-                offsetX = scaleX * (backgroundGroup.e() - baseX + (tiltSmoothed[0] * backgroundLayer.offsetX) * 0.1F);
+            if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
+                offsetX = scaleX * (backgroundGroup.getX() - baseX + (tiltSmoothed[0] * backgroundLayer.offsetX) * 0.1F);
                 // Portrait mode: the x offset follows the smoothed x tilt, and the y offset grows
                 // as the y tilt moves away from 10. Each tilt unit moves the image by a tenth of
                 // the spare margin, so a full tilt of 10 uses the whole margin.
-                offsetY = scaleY * (backgroundGroup.f() - baseY + baseY + (backgroundGroup.h() - (float) com.badlogic.gdx.g.b.b()) / 2.0F + ((10F - Math.abs(tiltSmoothed[1])) * backgroundLayer.offsetY) * 0.1F);
-                focusGroup.a(backgroundGroup.e() - tiltSmoothed[0] * 0.1F * backgroundLayer.offsetX, backgroundGroup.f() - (10F - Math.abs(tiltSmoothed[1])) * 0.1F * backgroundLayer.offsetY);
+                offsetY = scaleY * (backgroundGroup.getY() - baseY + baseY + (backgroundGroup.getHeight() - (float) Gdx.graphics.getHeight()) / 2.0F + ((10F - Math.abs(tiltSmoothed[1])) * backgroundLayer.offsetY) * 0.1F);
+                focusGroup.setPosition(backgroundGroup.getX() - tiltSmoothed[0] * 0.1F * backgroundLayer.offsetX, backgroundGroup.getY() - (10F - Math.abs(tiltSmoothed[1])) * 0.1F * backgroundLayer.offsetY);
             } else {
-                offsetX = scaleX * (backgroundGroup.e() - baseX + (tiltSmoothed[1] * backgroundLayer.offsetX) * 0.1F);
+                offsetX = scaleX * (backgroundGroup.getX() - baseX + (tiltSmoothed[1] * backgroundLayer.offsetX) * 0.1F);
                 // Landscape swaps the axes: the y tilt drives the horizontal shift and the x tilt
                 // the vertical one, and the height correction is divided by 4 instead of 2.
-                offsetY = scaleY * (backgroundGroup.f() - baseY + baseY + (backgroundGroup.h() - (float) com.badlogic.gdx.g.b.b()) / 4F + ((10F - Math.abs(tiltSmoothed[0])) * backgroundLayer.offsetY) * 0.1F);
-                focusGroup.a(backgroundGroup.e() - tiltSmoothed[1] * 0.1F * backgroundLayer.offsetX, backgroundGroup.f() - (10F - Math.abs(tiltSmoothed[0])) * 0.1F * backgroundLayer.offsetY);
+                offsetY = scaleY * (backgroundGroup.getY() - baseY + baseY + (backgroundGroup.getHeight() - (float) Gdx.graphics.getHeight()) / 4F + ((10F - Math.abs(tiltSmoothed[0])) * backgroundLayer.offsetY) * 0.1F);
+                focusGroup.setPosition(backgroundGroup.getX() - tiltSmoothed[1] * 0.1F * backgroundLayer.offsetX, backgroundGroup.getY() - (10F - Math.abs(tiltSmoothed[0])) * 0.1F * backgroundLayer.offsetY);
             }
         } else {
-            offsetX = scaleX * (backgroundGroup.e() - baseX);
-            offsetY = scaleY * (backgroundGroup.f() - baseY);
-            focusGroup.a(backgroundGroup.e(), backgroundGroup.f());
+            offsetX = scaleX * (backgroundGroup.getX() - baseX);
+            offsetY = scaleY * (backgroundGroup.getY() - baseY);
+            focusGroup.setPosition(backgroundGroup.getX(), backgroundGroup.getY());
         }
     }
 
     @Override
-    public final boolean a(float x, float y) {
+    public final boolean touchDown(float x, float y) {
         if (rippleEnabled) FpsLimiter.setEffectEnabled(Effect.ripple, true);
         ActorEffects.anchorY = x;
         particleTouchStarted = false;
         if (scrollEnabled) FpsLimiter.setEffectEnabled(Effect.scroll, true);
         // Touched particles move away from the finger
         if (particleEnabled && particleTouch) {
-            for (com.badlogic.gdx.f.a.b.b actor : particleSystem.actors) {
+            for (Image actor : particleSystem.actors) {
                 ActorEffects.checkTouchHit(
-                        x - focusGroup.e(),
-                        com.badlogic.gdx.g.b.b() - y - focusGroup.f(),
-                        actor.e() + actor.g() / 2.0F,
-                        actor.f() + actor.h() / 2.0F);
+                        x - focusGroup.getX(),
+                        Gdx.graphics.getHeight() - y - focusGroup.getY(),
+                        actor.getX() + actor.getWidth() / 2.0F,
+                        actor.getY() + actor.getHeight() / 2.0F);
                 if (ActorEffects.touchHit) {
-                    actor.a(com.badlogic.gdx.f.a.a.a.a(ActorEffects.targetX - actor.g() / 2.0F,
-                            ActorEffects.targetY - actor.h() / 2.0F,
-                            4F * particleSpeed * com.badlogic.gdx.g.b.c(),
+                    actor.addAction(Actions.moveTo(ActorEffects.targetX - actor.getWidth() / 2.0F,
+                            ActorEffects.targetY - actor.getHeight() / 2.0F,
+                            4F * particleSpeed * Gdx.graphics.getDeltaTime(),
                             null));
                 }
             }
@@ -747,15 +763,15 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
                 default: break;
 
                 case 1:
-                    dropSound1.a();
+                    dropSound1.play();
                     return false;
 
                 case 2:
-                    dropSound2.a();
+                    dropSound2.play();
                     return false;
 
                 case 3:
-                    panSound.a();
+                    panSound.play();
                     break;
             }
         }
@@ -763,18 +779,18 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     }
 
     @Override
-    public final boolean b(float x, float y) {
-        com.badlogic.gdx.graphics.g2d.j particleBuilder = spriteBuilder;
-        a_2 particleQueue = particleList;
+    public final boolean pan(float x, float y) {
+        ParticleEffectPool particleBuilder = spriteBuilder;
+        Array<PooledEffect> particleQueue = particleList;
         if (effectEnabled) {
             if (!particleTouchStarted) {
                 FpsLimiter.setEffectEnabled(Effect.particle, true);
                 particleTouchStarted = true;
             }
-            com.badlogic.gdx.graphics.g2d.k effect = particleBuilder.b();
+            PooledEffect effect = particleBuilder.obtain();
             // Effects spawn at the drag point, with y flipped to a bottom-up origin.
-            effect.a(x, com.badlogic.gdx.g.b.b() - y);
-            particleQueue.a(effect);
+            effect.setPosition(x, Gdx.graphics.getHeight() - y);
+            particleQueue.add(effect);
         }
         if (rippleEnabled && rippleDrag) {
             spawnRipple(x, y, false);
@@ -783,18 +799,18 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
     }
 
     @Override
-    public final boolean a(float f) {
+    public final boolean touchUp(float f) {
         // A new swipe is accepted only while no scroll animation is running. enabled is cleared
         // here and set again by the runnable once the move ends.
         if (scrollEnabled && ActorEffects.portrait && ActorEffects.enabled) {
             ActorEffects.updateSwipe(f, segments);
             if (ActorEffects.swiping) {
                 ActorEffects.enabled = false;
-                com.badlogic.gdx.f.a.e group = backgroundGroup;
+                Group group = backgroundGroup;
                 // The background moves horizontally by ActorEffects.gridIndex, with a duration of
                 // 30 times the last frame time.
-                com.badlogic.gdx.f.a.a.e moveAction = com.badlogic.gdx.f.a.a.a.a(backgroundGroup.e() + ActorEffects.gridIndex, backgroundGroup.f(),
-                        com.badlogic.gdx.g.b.c() * 30F, com.badlogic.gdx.math.d.q);
+                Action moveAction = Actions.moveTo(backgroundGroup.getX() + ActorEffects.gridIndex, backgroundGroup.getY(),
+                        Gdx.graphics.getDeltaTime() * 30F, Interpolation.smooth);
                 Runnable onFinished = new Runnable() {
 
                     @Override
@@ -807,9 +823,9 @@ public final class LiveWallpaperRenderer implements c_2, com.badlogic.gdx.d.b, S
                         }
                     }
                 };
-                com.badlogic.gdx.f.a.a.j runAction = (com.badlogic.gdx.f.a.a.j) com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.j.class);
-                runAction.a(onFinished);
-                group.a(com.badlogic.gdx.f.a.a.a.a(moveAction, runAction));
+                RunnableAction runAction = (RunnableAction) Actions.action(RunnableAction.class);
+                runAction.setRunnable(onFinished);
+                group.addAction(Actions.sequence(moveAction, runAction));
             }
         }
         return false;

@@ -1,7 +1,7 @@
 package com.zaldavia.fatcat;
 
 import com.badlogic.gdx.LiveWallpaperHost;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationListener;
 
 /**
  * The live wallpaper service: runs LiveWallpaperRenderer and tells it when the wallpaper is hidden
@@ -16,7 +16,7 @@ public class LwpService extends LiveWallpaperHost {
     static final LifecycleHolder lifecycleHolder = new LifecycleHolder();
 
     @Override
-    protected c_2 createListener() {
+    protected ApplicationListener createListener() {
         return new LiveWallpaperRenderer(this);
     }
 

@@ -1,13 +1,14 @@
 package com.zaldavia.fatcat;
 
-import com.badlogic.gdx.graphics.g;
-import com.badlogic.gdx.graphics.t;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.aa;
+import com.badlogic.gdx.math.Vector3;
 
 public final class WaterGrid 
 {
-	public static g mesh;
+	public static Mesh mesh;
     private static float[] vertices;
     private static short[] indices;
     private static float scaleX, scaleY;
@@ -75,18 +76,18 @@ public final class WaterGrid
 				// once all three pass 1 they all return to 0 to start again.
 				if(progressX<=1.0F)
 				{
-					transform.a(x);
-					progressX=progressX+(com.badlogic.gdx.g.b.c()/8.30F);
+					transform.set(x);
+					progressX=progressX+(Gdx.graphics.getDeltaTime()/8.30F);
 				}
 				else if(progressY<=1.0F)
 				{
-					transform.a(y);
-					progressY=progressY+(com.badlogic.gdx.g.b.c()/8.30F);
+					transform.set(y);
+					progressY=progressY+(Gdx.graphics.getDeltaTime()/8.30F);
 				}
 				else if(progressZ<=1.0F)
 				{
-					transform.a(z);
-					progressZ=progressZ+(com.badlogic.gdx.g.b.c()/8.30F);
+					transform.set(z);
+					progressZ=progressZ+(Gdx.graphics.getDeltaTime()/8.30F);
 				}
 				else
 					progressX=progressY=progressZ=0.0F;
@@ -98,18 +99,18 @@ public final class WaterGrid
 				float[] z={progressZ, 1.0F-progressZ, 0.0F, 0.0F, 0.0F, progressZ, 1.0F-progressZ, 0.0F, 1.0F-progressZ, 0.0F, progressZ, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
 				if(progressX<=1.0F)
 				{			
-					transform.a(x);
-					progressX=progressX+(com.badlogic.gdx.g.b.c()/8.30F);
+					transform.set(x);
+					progressX=progressX+(Gdx.graphics.getDeltaTime()/8.30F);
 				}
 				else if(progressY<=1.0F)
 				{				
-					transform.a(y);
-					progressY=progressY+(com.badlogic.gdx.g.b.c()/8.30F);
+					transform.set(y);
+					progressY=progressY+(Gdx.graphics.getDeltaTime()/8.30F);
 				}
 				else if(progressZ<=1.0F)
 				{
-					transform.a(z);
-					progressZ=progressZ+(com.badlogic.gdx.g.b.c()/8.30F);
+					transform.set(z);
+					progressZ=progressZ+(Gdx.graphics.getDeltaTime()/8.30F);
 				}
 				else
 					progressX=progressY=progressZ=0.0F;
@@ -125,44 +126,44 @@ public final class WaterGrid
 	 */
 	private static Matrix4 buildAxisMatrix(BaseColor x, BaseColor y, BaseColor z, boolean negative)
 	{
-		aa axisX=new aa(), axisY=new aa(), axisZ=new aa();
+		Vector3 axisX=new Vector3(), axisY=new Vector3(), axisZ=new Vector3();
         float w1=0.0F, w2=0.0F, w3=0.0F;
         
-        axisX.a=x.redComponent;
-        axisX.b=x.greenComponent;
-        axisX.c=x.blueComponent;
+        axisX.x=x.redComponent;
+        axisX.y=x.greenComponent;
+        axisX.z=x.blueComponent;
         
-        axisY.a=y.redComponent;
-        axisY.b=y.greenComponent;
-        axisY.c=y.blueComponent;
+        axisY.x=y.redComponent;
+        axisY.y=y.greenComponent;
+        axisY.z=y.blueComponent;
         
-        axisZ.a=z.redComponent;
-        axisZ.b=z.greenComponent;
-        axisZ.c=z.blueComponent;
+        axisZ.x=z.redComponent;
+        axisZ.y=z.greenComponent;
+        axisZ.z=z.blueComponent;
        
         if(negative)
         {		        	
         	w1=w2=w3=1.0F;
-        	axisX.a=axisX.a*(-1.0F);
-        	axisX.b=axisX.b*(-1.0F);
-        	axisX.c=axisX.c*(-1.0F);
+        	axisX.x=axisX.x*(-1.0F);
+        	axisX.y=axisX.y*(-1.0F);
+        	axisX.z=axisX.z*(-1.0F);
         	
-        	axisY.a=axisY.a*(-1.0F);
-        	axisY.b=axisY.b*(-1.0F);
-        	axisY.c=axisY.c*(-1.0F);
+        	axisY.x=axisY.x*(-1.0F);
+        	axisY.y=axisY.y*(-1.0F);
+        	axisY.z=axisY.z*(-1.0F);
         	
-        	axisZ.a=axisZ.a*(-1.0F);
-        	axisZ.b=axisZ.b*(-1.0F);
-        	axisZ.c=axisZ.c*(-1.0F);
+        	axisZ.x=axisZ.x*(-1.0F);
+        	axisZ.y=axisZ.y*(-1.0F);
+        	axisZ.z=axisZ.z*(-1.0F);
         }
         
         return new Matrix4
     	(
     		new float[]
     		{
-    			axisX.a, axisY.a, axisZ.a, w3,
-    			axisX.b, axisY.b, axisZ.b, w2,
-    			axisX.c, axisY.c, axisZ.c, w1,
+    			axisX.x, axisY.x, axisZ.x, w3,
+    			axisX.y, axisY.y, axisZ.y, w2,
+    			axisX.z, axisY.z, axisZ.z, w1,
     			0.0F, 0.0F, 0.0F, 1.0F
     		}
     	);
@@ -233,8 +234,8 @@ public final class WaterGrid
 		displayHeights = new float[gridCols + 1][gridRows + 1];
 
 		if (mesh != null)
-			mesh.a();
-		mesh = new g(true, vertices.length, indices.length, new t[] { new t(1, 2, "a_position"), t.a(0) });
+			mesh.dispose();
+		mesh = new Mesh(true, vertices.length, indices.length, new VertexAttribute[] { new VertexAttribute(1, 2, "a_position"), VertexAttribute.TexCoords(0) });
 
 		// each vertex holds a screen position followed by a texture coordinate
 		int i = 0;
@@ -252,7 +253,7 @@ public final class WaterGrid
 				i += 1;
 			}
 		}
-		mesh.a(vertices);
+		mesh.setVertices(vertices);
 
 		int offset = 0;
 		for (int y=0 ; y<gridRows ; y++)
@@ -271,7 +272,7 @@ public final class WaterGrid
 				indices[offset++] =  (short) (n + gridCols + 2);
 			}
 		}
-		mesh.a(indices);
+		mesh.setIndices(indices);
 	}
 
 	private static float damping = 0.86f;
@@ -282,7 +283,7 @@ public final class WaterGrid
 	{
 		if (water)
 		{
-			timeAccumulator += com.badlogic.gdx.g.b.c();
+			timeAccumulator += Gdx.graphics.getDeltaTime();
 
 			// advance the ripple simulation in fixed time steps
 			while (timeAccumulator > timeStep)
@@ -349,7 +350,7 @@ public final class WaterGrid
 				i += 4;
 			}
 		}
-		mesh.a(vertices);
+		mesh.setVertices(vertices);
 	}
 
 	private static int disturbWidth = 2;
@@ -358,12 +359,12 @@ public final class WaterGrid
 	 * The second component bounds the rows and the first bounds the columns. The upper bounds are
 	 * exclusive, so a width of 2 touches a 4x4 patch.
 	 */
-	public static void disturbAt(aa disturbPosition)
+	public static void disturbAt(Vector3 disturbPosition)
 	{
-		int left = Math.max(0, (int) disturbPosition.b - disturbWidth);
-		int right = Math.min(gridRows, (int) disturbPosition.b + disturbWidth);
-		int top = Math.max(0, (int) disturbPosition.a - disturbWidth);
-		int bottom = Math.min(gridCols, (int) disturbPosition.a + disturbWidth);
+		int left = Math.max(0, (int) disturbPosition.y - disturbWidth);
+		int right = Math.min(gridRows, (int) disturbPosition.y + disturbWidth);
+		int top = Math.max(0, (int) disturbPosition.x - disturbWidth);
+		int bottom = Math.min(gridCols, (int) disturbPosition.x + disturbWidth);
 
 		for (int y = left; y < right; y++)
 		{
@@ -371,7 +372,7 @@ public final class WaterGrid
 			{
 				// The cosine falloff is 1 at the centre and 0 at disturbWidth, and it is clamped
 				// so no cell is pushed upward.
-				float extraForce = Math.max(0f, (float) Math.cos(0.5f * Math.PI * Math.sqrt(disturbPosition.a(x, y)) / disturbWidth));
+				float extraForce = Math.max(0f, (float) Math.cos(0.5f * Math.PI * Math.sqrt(disturbPosition.dst2(x, y)) / disturbWidth));
 				float velocity = previousHeights[x][y] + -60f * extraForce;
 				// Clamps to plus or minus 60 so repeated touches on the same cell cannot build up
 				// without limit.

@@ -22,8 +22,9 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.quametor.ActivitySetting;
 import com.quametor.LoopbackServer;
 
@@ -112,7 +113,7 @@ public class LiveWallpaperRendererTest {
     }
 
     Object uniform(String name) {
-        return renderer.shader.values.get(renderer.shader.c(name));
+        return renderer.shader.values.get(renderer.shader.getUniformLocation(name));
     }
 
     @Test
@@ -183,7 +184,7 @@ public class LiveWallpaperRendererTest {
     @Test
     public void w4_particlesDriftReEnterAndFleeATouch() {
         start("settings_particle_quantity", "4", "settings_particle_speed", "1");
-        b[] actors = renderer.particleSystem.actors;
+        Image[] actors = renderer.particleSystem.actors;
         assertEquals(4, renderer.focusGroup.children.size());
         float[] before = {actors[0].y, actors[1].y};
         frames(2, 20);
@@ -191,12 +192,12 @@ public class LiveWallpaperRendererTest {
         assertTrue(actors[0].y >= before[0] + 10 && actors[0].y <= before[0] + 20);
         assertTrue(actors[1].y >= before[1] + 10 && actors[1].y <= before[1] + 20);
         float top = renderer.backgroundLayer.scaledHeight;
-        actors[2].a(100, top + 50);
+        actors[2].setPosition(100, top + 50);
         ActorEffects.frameCounter = 40;
         frames(1, 16);
         assertTrue(actors[2].y <= 10);
         // a touch 20 px left of the centre of actor 3 pushes it away to the right
-        b actor = actors[3];
+        Image actor = actors[3];
         float centreX = actor.x + actor.width / 2, centreY = actor.y + actor.height / 2;
         float touchX = centreX - 20 + renderer.focusGroup.x, touchY = 1920 - (centreY + renderer.focusGroup.y);
         touch(MotionEvent.ACTION_DOWN, touchX, touchY);
@@ -209,14 +210,14 @@ public class LiveWallpaperRendererTest {
     public void w5_dragStartsAnEffectThatIsRemovedWhenDone() {
         start("settings_saving_key", false);
         touch(MotionEvent.ACTION_MOVE, 300, 400);
-        assertEquals(1, renderer.particleList.b);
-        com.badlogic.gdx.graphics.g2d.k effect = (com.badlogic.gdx.graphics.g2d.k) renderer.particleList.iterator().next();
+        assertEquals(1, renderer.particleList.size);
+        PooledEffect effect = renderer.particleList.get(0);
         assertEquals(300, effect.x, 0f);
         assertEquals(1920 - 400, effect.y, 0f);
         frames(1, 300);
-        assertEquals(1, renderer.particleList.b);
+        assertEquals(1, renderer.particleList.size);
         frames(1, 400);
-        assertEquals(0, renderer.particleList.b);
+        assertEquals(0, renderer.particleList.size);
         assertEquals(1, renderer.spriteBuilder.freed);
         assertFalse(FpsLimiter.activeEffects.contains(Effect.particle));
     }

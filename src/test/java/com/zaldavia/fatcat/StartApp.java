@@ -10,7 +10,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.quametor.ActivitySetting;
 import com.quametor.AppListLoader;
 import com.quametor.LoopbackServer;
@@ -89,7 +89,7 @@ public class StartApp {
         step("1 s of frames", () -> frames(1000));
         step("hidden", () -> engine.onVisibilityChanged(false));
         LiveWallpaperRenderer renderer = (LiveWallpaperRenderer) LwpService.lifecycleHolder.listener;
-        System.out.println("  scene set up: " + (renderer.shader != null) + "; touches handled: " + (g.d.processor != null)
+        System.out.println("  scene set up: " + (renderer.shader != null) + "; touches handled: " + (Gdx.input.processor != null)
                 + " (the renderer registers its input processor only when it sets the scene up)");
         System.out.println("== Settings screen (com.quametor.ActivitySetting)");
         Activity activity = Robolectric.buildActivity(ActivitySetting.class).setup().get();

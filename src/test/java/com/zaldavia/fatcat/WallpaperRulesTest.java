@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.math.aa;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +41,8 @@ public class WallpaperRulesTest {
 
     @Test
     public void waterGridSizes() {
-        g.b.width = 1080;
-        g.b.height = 1920;
+        Gdx.graphics.width = 1080;
+        Gdx.graphics.height = 1920;
         WaterGrid.rebuildMesh(1080, 1920, 512, 512, true, 55);
         assertEquals(31 * 56 * 4, WaterGrid.mesh.vertices.length);
         assertEquals(30 * 55 * 6, WaterGrid.mesh.indices.length);
@@ -62,8 +62,8 @@ public class WallpaperRulesTest {
         accumulator.setFloat(null, 0);
         WaterGrid.rebuildMesh(1080, 1920, 512, 512, true, 55);
         for (int i = 0; i < times; i++)
-            WaterGrid.disturbAt(new aa().a(10, 10, 0));
-        g.b.deltaTime = 0.05f;
+            WaterGrid.disturbAt(new Vector3().set(10, 10, 0));
+        Gdx.graphics.deltaTime = 0.05f;
         WaterGrid.updateWater(true, 0, 0);
         return WaterGrid.mesh.vertices[(10 * 31 + 12) * 4 + 2];
     }
@@ -78,8 +78,8 @@ public class WallpaperRulesTest {
     public void pathCodesMapToDirections() {
         ScaledTextureSet set = new ScaledTextureSet(RuntimeEnvironment.getApplication(), 26);
         ActorGroup group = new ActorGroup();
-        group.actors = new b[] {new b()};
-        b actor = group.actors[0];
+        group.actors = new Image[] {new Image()};
+        Image actor = group.actors[0];
         float[][] moves = new float[3][];
         int[] codes = {1, 2, 9};
         for (int i = 0; i < codes.length; i++) {
@@ -98,8 +98,8 @@ public class WallpaperRulesTest {
     public void particlesLeavingTheirEdgeReEnterOnlyEvery40Frames() {
         ScaledTextureSet set = new ScaledTextureSet(RuntimeEnvironment.getApplication(), 26);
         ActorGroup group = new ActorGroup();
-        group.actors = new b[] {new b()};
-        group.actors[0].a(10, -5);
+        group.actors = new Image[] {new Image()};
+        group.actors[0].setPosition(10, -5);
         ActorEffects.frameCounter = 1;
         ActorEffects.bounceActors(true, group, set, 1, 1);
         assertEquals(-5, group.actors[0].y, 0f);
@@ -111,8 +111,8 @@ public class WallpaperRulesTest {
 
     @Test
     public void swipesPast4PercentMoveAtMostHalfTheSegmentsEachWay() {
-        g.b.width = 1080;
-        g.b.height = 1920;
+        Gdx.graphics.width = 1080;
+        Gdx.graphics.height = 1920;
         ActorEffects.setScreenSize(1080, 1920);
         ActorEffects.resetScroll(4, 1920);
         ActorEffects.anchorY = 500;

@@ -1,0 +1,10 @@
+// Stand-in for the drawing engine's GL interface: GL calls do nothing, there is no GL here.
+package com.badlogic.gdx.graphics;
+
+public class GL20 {
+	public void glEnable(int cap) {}
+	public void glCullFace(int mode) {}
+	public void glViewport(int x, int y, int width, int height) {}
+	public void glClearColor(float red, float green, float blue, float alpha) {}
+	public void glClear(int mask) {}
+}
