@@ -80,7 +80,7 @@ public class MoreAppsAndAdsTest {
     }
 
     @Test
-    public void s2_screenShowsMoreAppsAndBannerWhileFlurryRuns() {
+    public void screenShowsMoreAppsAndBannerWhileFlurryRuns() {
         ActivityController<ActivitySetting> controller = Robolectric.buildActivity(ActivitySetting.class).setup();
         ActivitySetting screen = controller.get();
         assertTrue(FlurryAgent.sessionOpen);
@@ -96,7 +96,7 @@ public class MoreAppsAndAdsTest {
     }
 
     @Test
-    public void m1_localListShowsOtherAppsAndOpensTheirPage() {
+    public void localListShowsOtherAppsAndOpensTheirPage() {
         AppListLoader.init(activity, list, ListMode.Node);
         Set<String> titles = titles();
         assertEquals(3, titles.size());
@@ -133,7 +133,7 @@ public class MoreAppsAndAdsTest {
     }
 
     @Test
-    public void m2_onlineListIsCachedWithItsIconsAndUsedWithin20Hours() throws Exception {
+    public void onlineListIsCachedWithItsIconsAndUsedWithin20Hours() throws Exception {
         assertTrue(AppConfig.getOnlineJsonUrl().startsWith("https://"));
         byte[] icon = Files.readAllBytes(new File("src/main/res/drawable/app_icon_koipond.png").toPath());
         byte[] json = ("{\"marketurl\":\"market://details?id=\",\"node\":{\"apps\":["
@@ -178,7 +178,7 @@ public class MoreAppsAndAdsTest {
     }
 
     @Test
-    public void m3_adsReachTheirServices() {
+    public void adsReachTheirServices() {
         AdManager.openAppPage(activity, "com.zaldavia.fatcat");
         assertEquals("https://play.google.com/store/apps/developer?id=GammaStudio",
                 shadowOf(activity).getNextStartedActivity().getDataString());
@@ -237,7 +237,7 @@ public class MoreAppsAndAdsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void m4_imageHelpers() throws Exception {
+    public void imageHelpers() throws Exception {
         Robolectric.setupContentProvider(Images.class, "test.images");
         assertEquals("/sdcard/cat.jpg", ImageUtils.getRealPathFromUri(app, Uri.parse("content://test.images/1")));
         File source = new File(app.getCacheDir(), "source.jpg"), scaled = new File(app.getCacheDir(), "scaled.jpg");

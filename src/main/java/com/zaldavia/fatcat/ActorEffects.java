@@ -15,7 +15,7 @@ public final class ActorEffects
 
 	public static boolean swiping=false, enabled=true, touchHit=false;
 
-	public static float splashRatio, anchorY, targetX, targetY;
+	public static float splashRatio, touchStartX, targetX, targetY;
 	
 	/**
 	 * Maps the stored integer code to a direction. Codes 0 to 7 follow this switch, not the order
@@ -372,9 +372,9 @@ public final class ActorEffects
 		}
 	}
 
-	public static void resetScroll(int shortSide, float pageOffset)
+	public static void resetScroll(int segments, float pageOffset)
 	{
-		gridIndex=(int) (pageOffset-Gdx.graphics.getWidth()-(pageOffset-Gdx.graphics.getHeight())%shortSide)/shortSide;
+		gridIndex=(int) (pageOffset-Gdx.graphics.getWidth()-(pageOffset-Gdx.graphics.getHeight())%segments)/segments;
 		swipeCount=0;
 	}
 	
@@ -383,17 +383,17 @@ public final class ActorEffects
 	 * swipeCount stays within plus or minus pageCount/2 using integer division, so 5 pages allow
 	 * -2 to 2.
 	 */
-	public static void updateSwipe(float swipeTouchY, int pageCount)
+	public static void updateSwipe(float swipeTouchX, int pageCount)
 	{
-		if(Math.abs(swipeTouchY-anchorY)>(0.04F*shortSide))
+		if(Math.abs(swipeTouchX-touchStartX)>(0.04F*shortSide))
 		{
-			if(swipeTouchY>anchorY && swipeCount<(pageCount/2))
+			if(swipeTouchX>touchStartX && swipeCount<(pageCount/2))
 			{
 				swiping=true;
 				gridIndex=Math.abs(gridIndex);
 				swipeCount++;
 			}
-			else if(swipeTouchY<anchorY && swipeCount>(-(pageCount/2)))
+			else if(swipeTouchX<touchStartX && swipeCount>(-(pageCount/2)))
 			{
 				swiping=true;
 				gridIndex=(-1)*Math.abs(gridIndex);

@@ -71,7 +71,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     Vector3 tmpVec = new Vector3();
     boolean parallaxEnabled = false;
     float parallaxScale = 1.0F;
-    Stage rootTable;
+    Stage stage;
     Group backgroundGroup;
     Group foregroundGroup;
     Group focusGroup;
@@ -82,7 +82,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     int particleQuantity;
     float particleSize;
     float particleSpeed;
-    Image stageBatch;
+    Image image;
     Random random = new Random();
     SpriteBatch spriteBatch;
     boolean effectEnabled;
@@ -94,8 +94,8 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     Sound dropSound2;
     Sound panSound;
     Texture itemTexture;
-    ParticleEffect textureAtlas;
-    ParticleEffectPool spriteBuilder;
+    ParticleEffect particleEffect;
+    ParticleEffectPool effectPool;
     Array<PooledEffect> particleList;
     ScaledTextureSet backgroundLayer;
     boolean localImage;
@@ -105,7 +105,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     int currentImageId = 0;
     int nextImageId = 1;
     FPSLogger fpsCounter = new FPSLogger();
-    boolean particlesActive = false;
+    boolean parallaxActive = false;
     final SensorManager sensorManager;
     final Sensor accelerometer;
     SensorEventListener sensorListener = new SensorEventListener() {
@@ -154,20 +154,20 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     }
 
     @Override
-    public final void c() {
+    public final void pause() {
         // The accelerometer is released only when no sensor event has been recorded for over 2
         // seconds. Any failure to unregister is ignored.
         if (System.currentTimeMillis() - lastSensorTime > 2000L)
             try {
                 sensorManager.unregisterListener(sensorListener, accelerometer);
                 return;
-            } catch (Exception exception) {
+            } catch (Exception e) {
                 return;
             }
     }
 
     @Override
-    public final void d() {
+    public final void resume() {
         // The listener is re-registered only when parallax is on. Without parallax, tilt values
         // are never used.
         if (parallaxEnabled)
@@ -194,15 +194,15 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             // The package name length is passed through as the second constructor argument.
             backgroundLayer = new ScaledTextureSet(context, packageName.length());
             spriteBatch = new SpriteBatch();
-            textureAtlas = new ParticleEffect();
-            textureAtlas.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
-            spriteBuilder = new ParticleEffectPool(textureAtlas);
+            particleEffect = new ParticleEffect();
+            particleEffect.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
+            effectPool = new ParticleEffectPool(particleEffect);
             particleList = new Array<PooledEffect>();
-            rootTable = new Stage();
+            stage = new Stage();
             backgroundGroup = new Group();
             foregroundGroup = new Group();
             focusGroup = new Group();
-            stageBatch = new Image();
+            image = new Image();
             loadSettings();
             updateLayout();
             Gdx.gl.glEnable(3553);
@@ -213,18 +213,18 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     }
 
     @Override
-    public final void resize(int i, int j) {
-        Gdx.gl.glViewport(0, 0, i, j);
+    public final void resize(int width, int height) {
+        Gdx.gl.glViewport(0, 0, width, height);
         ActorEffects.enabled = true;
         // A settings change forces a full reload and relayout. Otherwise the layout is rebuilt
         // only when the surface size actually changes.
         if (ActivitySetting.settingsChanged) {
-            ActorEffects.setScreenSize(i, j);
+            ActorEffects.setScreenSize(width, height);
             loadSettings();
             updateLayout();
         } else
-        if (ActorEffects.screenWidth != i || ActorEffects.screenHeight != j) {
-            ActorEffects.setScreenSize(i, j);
+        if (ActorEffects.screenWidth != width || ActorEffects.screenHeight != height) {
+            ActorEffects.setScreenSize(width, height);
             updateLayout();
         }
     }
@@ -232,35 +232,35 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     private void loadSettings() {
         // Groups and actors are cleared before the reload, so repeated calls do not stack
         // duplicate layers. The groups are re-added at the end.
-        rootTable.unfocusAll();
-        rootTable.clear();
+        stage.unfocusAll();
+        stage.clear();
         backgroundGroup.clear();
         foregroundGroup.clear();
         focusGroup.clear();
-        stageBatch.clear();
+        image.clear();
         try {
             powerSaving = prefs.getBoolean("settings_saving_key", true);
-        } catch (Exception exception) {
+        } catch (Exception e) {
             powerSaving = true;
         }
         try {
             brightness = prefs.getInt("settings_Brightness_key", 10);
-        } catch (Exception exception1) {
+        } catch (Exception e) {
             brightness = 10;
         }
         try {
             scrollEnabled = prefs.getBoolean("settings_scroll_key", true);
-        } catch (Exception exception2) {
+        } catch (Exception e) {
             scrollEnabled = true;
         }
         try {
             parallaxEnabled = prefs.getBoolean("settings_parallax_key", false);
-        } catch (Exception exception3) {
+        } catch (Exception e) {
             parallaxEnabled = false;
         }
         try {
             bgSmooth = prefs.getBoolean("settings_bg_smooth_key", true);
-        } catch (Exception exception4) {
+        } catch (Exception e) {
             bgSmooth = true;
         }
         if (Build.VERSION.SDK_INT > 10) {
@@ -278,63 +278,63 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
                 } else {
                     // No selection means all ten images, ids 0 to 9, in order.
                     imageOrder = new int[10];
-                    for (int j1 = 0; j1 < imageOrder.length; j1++)
-                        imageOrder[j1] = j1;
+                    for (int i = 0; i < imageOrder.length; i++)
+                        imageOrder[i] = i;
 
                 }
-            } catch (Exception exception5) {
+            } catch (Exception e) {
                 imageOrder = new int[10];
-                for (int l = 0; l < imageOrder.length; l++)
-                    imageOrder[l] = l;
+                for (int i = 0; i < imageOrder.length; i++)
+                    imageOrder[i] = i;
 
             }
         } else {
             try {
                 // Older platforms store the selection as one joined string
-                String as[] = prefs.getString("settings_bg_multiselect_key", "").split("_Orz3_");
+                String ids[] = prefs.getString("settings_bg_multiselect_key", "").split("_Orz3_");
                 // String.split never returns an empty array for an empty input. An empty
                 // preference therefore gives [""], which fails to parse and reaches the catch that
                 // falls back to all ten images.
-                if (as.length > 0) {
-                    List<String> list = Arrays.asList(as);
-                    Iterator<String> iterator1 = list.iterator();
+                if (ids.length > 0) {
+                    List<String> list = Arrays.asList(ids);
+                    Iterator<String> iterator = list.iterator();
                     imageOrder = new int[list.size()];
-                    for (int l1 = 0; iterator1.hasNext(); l1++)
-                        imageOrder[l1] = Integer.parseInt(iterator1.next().toString());
+                    for (int i = 0; iterator.hasNext(); i++)
+                        imageOrder[i] = Integer.parseInt(iterator.next().toString());
 
                     Arrays.sort(imageOrder);
                 } else {
                     imageOrder = new int[10];
-                    for (int i2 = 0; i2 < imageOrder.length; i2++)
-                        imageOrder[i2] = i2;
+                    for (int i = 0; i < imageOrder.length; i++)
+                        imageOrder[i] = i;
 
                 }
-            } catch (Exception exception6) {
+            } catch (Exception e) {
                 imageOrder = new int[10];
-                for (int i1 = 0; i1 < imageOrder.length; i1++)
-                    imageOrder[i1] = i1;
+                for (int i = 0; i < imageOrder.length; i++)
+                    imageOrder[i] = i;
 
             }
         }
         // Keep the images currently shown at the front of the order
         for (int j = 0; j < imageOrder.length; j++) {
             if (imageOrder[j] == currentImageId) {
-                int j2 = imageOrder[0];
+                int swap = imageOrder[0];
                 imageOrder[0] = imageOrder[j];
-                imageOrder[j] = j2;
+                imageOrder[j] = swap;
             }
             if (imageOrder[j] != nextImageId)
                 continue;
             // A one-element order has no slot 1, so the swap falls back to slot 0 to avoid going
             // out of bounds.
             if (imageOrder.length > 1) {
-                int k2 = imageOrder[1];
+                int swap = imageOrder[1];
                 imageOrder[1] = imageOrder[j];
-                imageOrder[j] = k2;
+                imageOrder[j] = swap;
             } else {
-                int l2 = imageOrder[0];
+                int swap = imageOrder[0];
                 imageOrder[0] = imageOrder[j];
-                imageOrder[j] = l2;
+                imageOrder[j] = swap;
             }
         }
 
@@ -347,77 +347,77 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             nextIndex = 0;
         try {
             localImage = prefs.getBoolean("settings_localimage_key", false);
-        } catch (Exception exception7) {
+        } catch (Exception e) {
             localImage = false;
         }
         try {
             rippleEnabled = prefs.getBoolean("settings_ripple_key", true);
-        } catch (Exception exception8) {
+        } catch (Exception e) {
             rippleEnabled = true;
         }
         try {
             rippleDrag = prefs.getBoolean("settings_ripple_drag", true);
-        } catch (Exception exception9) {
+        } catch (Exception e) {
             rippleDrag = true;
         }
         try {
             rippleSound = Integer.parseInt(prefs.getString("settings_ripple_sound_select", "0"));
-        } catch (Exception exception10) {
+        } catch (Exception e) {
             rippleSound = 0;
         }
         try {
             rippleSize = Integer.parseInt(prefs.getString("settings_ripple_size_key", "55"));
-        } catch (Exception exception11) {
+        } catch (Exception e) {
             rippleSize = 55;
         }
         try {
             invertColor = prefs.getBoolean("settings_invert_color_key", false);
-        } catch (Exception exception12) {
+        } catch (Exception e) {
             invertColor = false;
         }
         try {
             autoColor = prefs.getBoolean("settings_auto_color_key", false);
-        } catch (Exception exception13) {
+        } catch (Exception e) {
             autoColor = false;
         }
         try {
             colorSelect = Integer.parseInt(prefs.getString("settings_color_select_key", "0"));
-        } catch (Exception exception14) {
+        } catch (Exception e) {
             colorSelect = 0;
         }
         try {
             particleEnabled = prefs.getBoolean("settings_particle_key", true);
-        } catch (Exception exception15) {
+        } catch (Exception e) {
             particleEnabled = true;
         }
         try {
             particleTouch = prefs.getBoolean("settings_particle_touch_key", true);
-        } catch (Exception exception16) {
+        } catch (Exception e) {
             particleTouch = true;
         }
         try {
             particlePath = Integer.parseInt(prefs.getString("settings_particle_path_key", "0"));
-        } catch (Exception exception17) {
+        } catch (Exception e) {
             particlePath = 0;
         }
         try {
             particleQuantity = Integer.parseInt(prefs.getString("settings_particle_quantity", "50"));
-        } catch (Exception exception18) {
+        } catch (Exception e) {
             particleQuantity = 50;
         }
         try {
             particleSize = Float.parseFloat(prefs.getString("settings_particle_size", "1.0"));
-        } catch (Exception exception19) {
+        } catch (Exception e) {
             particleSize = 1.0F;
         }
         try {
             particleSpeed = Float.parseFloat(prefs.getString("settings_particle_speed", "5"));
-        } catch (Exception exception20) {
+        } catch (Exception e) {
             particleSpeed = 5F;
         }
         try {
             effectEnabled = prefs.getBoolean("settings_effect_key", true);
-        } catch (Exception exception21) {
+        } catch (Exception e) {
             effectEnabled = true;
         }
         // Each effect asks the frame rate limiter for a higher rate only while it is active. Power
@@ -463,13 +463,13 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         if (brightness != 10)
             shaderbuilder.addEffect(ShaderKind.brightness);
         ShaderProgram.pedantic = false;
-        String s = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\n"
+        String fragmentSource = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\n"
                 + shaderbuilder.uniforms
                 + "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n"
                 + shaderbuilder.body + "gl_FragColor = texFragBase;}";
         if (shader != null)
             shader.dispose();
-        shader = new ShaderProgram("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", s);
+        shader = new ShaderProgram("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", fragmentSource);
         // Uniforms whose effect was not compiled in may have been optimised away. They are still
         // looked up here, but render() sets them only when the matching effect was added.
         tex0Loc = shader.getUniformLocation("u_texture0");
@@ -482,13 +482,13 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             parallaxScale = 1.15F;
         else
             parallaxScale = 1.0F;
-        float af[] = {
+        float scaleMatrix[] = {
             parallaxScale, 0.0F, 0.0F, 0.0F, 0.0F, parallaxScale, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F
         };
         // The matrix scales x and y by parallaxScale and zeroes z, so the background quad is drawn
         // larger than the screen. With parallax on, 1.15 leaves 7.5% of each edge off-screen as
         // room to shift under tilt.
-        projTransform.set(af);
+        projTransform.set(scaleMatrix);
         if (parallaxEnabled)
             sensorManager.registerListener(sensorListener, accelerometer, 1);
         backgroundLayer.load(texturePath, imageOrder, ".jpg", bgSmooth, parallaxScale);
@@ -500,8 +500,8 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             particleSystem.spawnParticles(particleQuantity, Gdx.graphics.getDensity() * particleSize);
             ActorEffects.applyEffect(particleSystem, particlePath, backgroundLayer, particleSpeed);
         }
-        rootTable.addActor(backgroundGroup);
-        rootTable.addActor(focusGroup);
+        stage.addActor(backgroundGroup);
+        stage.addActor(focusGroup);
         // Clearing the flag last means a failure earlier in the reload leaves it set, so the next
         // resize tries again.
         ActivitySetting.settingsChanged = false;
@@ -546,8 +546,8 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         else
             segments = 4;
         ActorEffects.resetScroll(segments, backgroundLayer.fitWidth);
-        rootTable.getViewport().setWorldSize((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
-        rootTable.getViewport().setScreenSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        stage.getViewport().setWorldSize((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+        stage.getViewport().setScreenSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.projectionMatrix.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
@@ -562,13 +562,13 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             c.startTime = System.nanoTime();
         }
         // Sleep off the rest of the frame budget
-        long l = FpsLimiter.frameDelay;
-        long l1 = System.currentTimeMillis() - lastFrameTime;
-        if (l > l1)
+        long delay = FpsLimiter.frameDelay;
+        long elapsed = System.currentTimeMillis() - lastFrameTime;
+        if (delay > elapsed)
             try {
-                Thread.sleep(l - l1);
-            } catch (Exception exception) {
-                exception.printStackTrace();
+                Thread.sleep(delay - elapsed);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         lastFrameTime = System.currentTimeMillis();
         updateTilt(parallaxEnabled);
@@ -634,8 +634,8 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         WaterGrid.mesh.render(shader, 4);
         shader.end();
         ActorEffects.bounceActors(particleEnabled, particleSystem, backgroundLayer, parallaxScale, particlePath);
-        rootTable.act(Gdx.graphics.getDeltaTime());
-        rootTable.draw();
+        stage.act(Gdx.graphics.getDeltaTime());
+        stage.draw();
         drawParticles(effectEnabled, spriteBatch, particleList);
     }
 
@@ -644,12 +644,12 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         // Any tilt beyond 1 on either axis requests the parallax frame rate. Returning to rest
         // drops that request only in power saving mode.
         if (tiltX > 1.0F || tiltY > 1.0F) {
-            if (!particlesActive) {
+            if (!parallaxActive) {
                 FpsLimiter.setEffectEnabled(Effect.parallax, true);
-                particlesActive = true;
+                parallaxActive = true;
             }
-        } else if (particlesActive) {
-            particlesActive = false;
+        } else if (parallaxActive) {
+            parallaxActive = false;
             if (powerSaving) {
                 FpsLimiter.setEffectEnabled(Effect.parallax, false);
             }
@@ -677,25 +677,25 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         }
     }
 
-    private void spawnRipple(float f, float f1, boolean force) {
+    private void spawnRipple(float x, float y, boolean force) {
         // Drag ripples need the finger to move more than 2.3% of the long side since the last
         // ripple, which stops one spot from being disturbed every frame. Forced ripples skip this
         // check.
-        if (Math.abs(f - touchAnchorX) > ActorEffects.longSide * 0.023F
-                || Math.abs(f1 - touchAnchorY) > ActorEffects.longSide * 0.023F
+        if (Math.abs(x - touchAnchorX) > ActorEffects.longSide * 0.023F
+                || Math.abs(y - touchAnchorY) > ActorEffects.longSide * 0.023F
                 || force) {
             rippleLife = 2.0F;
             // Map the screen point into the scaled background
-            float rippleX = Gdx.graphics.getWidth() * ((f / Gdx.graphics.getWidth() - 0.5F) / parallaxScale + 0.5F);
-            float rippleY = Gdx.graphics.getHeight() * ((f1 / Gdx.graphics.getHeight() - 0.5F) / parallaxScale + 0.5F);
+            float rippleX = Gdx.graphics.getWidth() * ((x / Gdx.graphics.getWidth() - 0.5F) / parallaxScale + 0.5F);
+            float rippleY = Gdx.graphics.getHeight() * ((y / Gdx.graphics.getHeight() - 0.5F) / parallaxScale + 0.5F);
             // Background coordinates are converted to water grid units, where rippleSize units
             // span the long side of the screen.
             tmpVec.set(rippleX * rippleSize / ActorEffects.longSide,
                     rippleY * rippleSize / ActorEffects.longSide,
                     0.0F);
             WaterGrid.disturbAt(tmpVec);
-            touchAnchorX = f;
-            touchAnchorY = f1;
+            touchAnchorX = x;
+            touchAnchorY = y;
         }
     }
 
@@ -734,7 +734,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     @Override
     public final boolean touchDown(float x, float y) {
         if (rippleEnabled) FpsLimiter.setEffectEnabled(Effect.ripple, true);
-        ActorEffects.anchorY = x;
+        ActorEffects.touchStartX = x;
         particleTouchStarted = false;
         if (scrollEnabled) FpsLimiter.setEffectEnabled(Effect.scroll, true);
         // Touched particles move away from the finger
@@ -780,7 +780,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
 
     @Override
     public final boolean pan(float x, float y) {
-        ParticleEffectPool particleBuilder = spriteBuilder;
+        ParticleEffectPool particleBuilder = effectPool;
         Array<PooledEffect> particleQueue = particleList;
         if (effectEnabled) {
             if (!particleTouchStarted) {
@@ -799,11 +799,11 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     }
 
     @Override
-    public final boolean touchUp(float f) {
+    public final boolean touchUp(float x) {
         // A new swipe is accepted only while no scroll animation is running. enabled is cleared
         // here and set again by the runnable once the move ends.
         if (scrollEnabled && ActorEffects.portrait && ActorEffects.enabled) {
-            ActorEffects.updateSwipe(f, segments);
+            ActorEffects.updateSwipe(x, segments);
             if (ActorEffects.swiping) {
                 ActorEffects.enabled = false;
                 Group group = backgroundGroup;

@@ -25,8 +25,8 @@ public class LwpService extends LiveWallpaperHost {
         if (lifecycleHolder.listener == null)
             return;
         if (visible)
-            lifecycleHolder.listener.d();
+            lifecycleHolder.listener.resume();
         else
-            lifecycleHolder.listener.c();
+            lifecycleHolder.listener.pause();
     }
 }

@@ -6,8 +6,8 @@ package com.zaldavia.fatcat;
  */
 public interface SensorLifecycle {
     /** The wallpaper is hidden. */
-    void c();
+    void pause();
 
     /** The wallpaper is shown. */
-    void d();
+    void resume();
 }

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** The wallpaper's jobs, behind the package-name check: a context of the test's own has 26 characters. */
+/** The wallpaper, behind the package-name check: a context of the test's own has 26 characters. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperRendererTest {
 
@@ -117,7 +117,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w1_createLoadsTheSceneForTheSettings() {
+    public void createLoadsTheSceneForTheSettings() {
         start("settings_bg_multiselect_key", new String[] {"3"}, "settings_Brightness_key", 4);
         assertTrue(renderer.shader.fragmentSource.contains("uniform float u_light;"));
         assertFalse(renderer.shader.fragmentSource.contains("u_alpha"));
@@ -126,7 +126,7 @@ public class LiveWallpaperRendererTest {
         assertEquals(512, renderer.backgroundLayer.imageWidth);
         assertEquals("item/item.png", renderer.itemTexture.file.path());
         assertEquals("sound/pan.ogg", renderer.panSound.file.path());
-        assertEquals(0.6f, renderer.textureAtlas.duration, 0f);
+        assertEquals(0.6f, renderer.particleEffect.duration, 0f);
         assertEquals(31 * 56 * 4, WaterGrid.mesh.vertices.length);
         assertEquals(50, renderer.particleSystem.actors.length);
         frames(1, 16);
@@ -135,7 +135,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w2_slideshowCrossFadesAndAdvances() {
+    public void slideshowCrossFadesAndAdvances() {
         start("settings_bg_multiselect_key", new String[] {"2", "5"});
         assertTrue(renderer.shader.fragmentSource.contains("mix(texFragBase,texFrag1,u_alpha)"));
         frames(1, 2000);
@@ -154,7 +154,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w3_touchDragAndTimerRippleTheWater() {
+    public void touchDragAndTimerRippleTheWater() {
         start("settings_particle_key", false);
         frames(1, 16);
         float[] rest = WaterGrid.mesh.vertices.clone();
@@ -182,7 +182,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w4_particlesDriftReEnterAndFleeATouch() {
+    public void particlesDriftReEnterAndFleeATouch() {
         start("settings_particle_quantity", "4", "settings_particle_speed", "1");
         Image[] actors = renderer.particleSystem.actors;
         assertEquals(4, renderer.focusGroup.children.size());
@@ -207,7 +207,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w5_dragStartsAnEffectThatIsRemovedWhenDone() {
+    public void dragStartsAnEffectThatIsRemovedWhenDone() {
         start("settings_saving_key", false);
         touch(MotionEvent.ACTION_MOVE, 300, 400);
         assertEquals(1, renderer.particleList.size);
@@ -218,12 +218,12 @@ public class LiveWallpaperRendererTest {
         assertEquals(1, renderer.particleList.size);
         frames(1, 400);
         assertEquals(0, renderer.particleList.size);
-        assertEquals(1, renderer.spriteBuilder.freed);
+        assertEquals(1, renderer.effectPool.freed);
         assertFalse(FpsLimiter.activeEffects.contains(Effect.particle));
     }
 
     @Test
-    public void w6_tiltShiftsThePictureAndHidingReleasesTheSensor() {
+    public void tiltShiftsThePictureAndHidingReleasesTheSensor() {
         SensorManager sensors = (SensorManager) service.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
@@ -243,7 +243,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w7_colourOrderInvertAutoCycleAndBrightness() {
+    public void colourOrderInvertAutoCycleAndBrightness() {
         start("settings_color_select_key", "1", "settings_invert_color_key", true, "settings_Brightness_key", 20);
         frames(1, 16);
         assertArrayEquals(new float[] {-1, 0, 0, 1, 0, 0, -1, 1, 0, -1, 0, 1, 0, 0, 0, 1},
@@ -260,7 +260,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w8_swipeMovesTheBackgroundOneStep() {
+    public void swipeMovesTheBackgroundOneStep() {
         start("settings_particle_key", false);
         frames(1, 16);
         float x = renderer.backgroundGroup.x;
@@ -278,7 +278,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w9_touchPlaysTheChosenSound() {
+    public void touchPlaysTheChosenSound() {
         start("settings_ripple_sound_select", "2");
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_DOWN, 900, 1500);
@@ -287,7 +287,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w10_powerSavingLowersTheFrameRate() {
+    public void powerSavingLowersTheFrameRate() {
         start("settings_saving_key", true);
         assertEquals(1000 / 40, FpsLimiter.frameDelay);
         prefs.edit().putBoolean("settings_saving_key", false).commit();
@@ -297,7 +297,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void w11_settingsChangeReloadsOnTheNextResize() {
+    public void settingsChangeReloadsOnTheNextResize() {
         start();
         prefs.edit().putString("settings_particle_quantity", "7").commit();
         engine.onVisibilityChanged(true);
@@ -310,7 +310,7 @@ public class LiveWallpaperRendererTest {
     }
 
     @Test
-    public void s1_theSettingsScreenSetsWhatTheWallpaperReads() throws Exception {
+    public void theSettingsScreenSetsWhatTheWallpaperReads() throws Exception {
         LoopbackServer server = new LoopbackServer();
         start();
         ActivitySetting screen = Robolectric.buildActivity(ActivitySetting.class).setup().get();

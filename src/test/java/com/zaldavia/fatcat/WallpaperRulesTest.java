@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the wallpaper's jobs rest on. */
+/** The rules the wallpaper rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRulesTest {
 
@@ -115,7 +115,7 @@ public class WallpaperRulesTest {
         Gdx.graphics.height = 1920;
         ActorEffects.setScreenSize(1080, 1920);
         ActorEffects.resetScroll(4, 1920);
-        ActorEffects.anchorY = 500;
+        ActorEffects.touchStartX = 500;
         ActorEffects.updateSwipe(540, 4);
         assertFalse(ActorEffects.swiping);
         for (int i = 0; i < 2; i++) {
