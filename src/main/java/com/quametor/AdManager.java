@@ -161,7 +161,7 @@ public final class AdManager {
 	}
 
 	public static void openAppPage(Context context, String pkg) {
-		context.startActivity(new Intent("android.intent.action.VIEW",
+		context.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse(AppConfig.getDeveloperUrl(pkg))));
 	}
 

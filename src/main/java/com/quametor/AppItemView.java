@@ -45,7 +45,7 @@ public final class AppItemView extends TextView implements View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		try {
-			Intent gstore = new Intent("android.intent.action.VIEW",
+			Intent gstore = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(link));
 			getContext().startActivity(gstore);
 		} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.badlogic.gdx.Net.HttpRequest;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.net.NetJavaImpl;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
@@ -71,7 +72,7 @@ public final class AppListLoader {
 						@Override
 						public void handleHttpResponse(
 								HttpResponse httpResponse) {
-							if (httpResponse.getStatus().statusCode == 200) {
+							if (httpResponse.getStatus().statusCode == HttpStatus.SC_OK) {
 								InputStream in = httpResponse.getResultAsStream();
 								if (copyStreamToFile(in,
 										getCachePath("onlineapp.json"))) {
@@ -154,7 +155,7 @@ public final class AppListLoader {
 				Json json = new Json();
 				int itemCount = 1;
 				for (int i : randomNumberArr) {
-					appInfo = (AppInfo) json.fromJson(AppInfo.class, appList
+					appInfo = json.fromJson(AppInfo.class, appList
 							.get(i).toString());
 					if (!appInfo.pkg.equals(appContext.getPackageName())) {
 						itemCount += addAppView(appInfo, marketUrl);
@@ -236,7 +237,7 @@ public final class AppListLoader {
 				Json json = new Json();
 				AppInfo appInfo = null;
 				for (JsonValue entry : appList) {
-					appInfo = (AppInfo) json.fromJson(AppInfo.class, entry.toString());
+					appInfo = json.fromJson(AppInfo.class, entry.toString());
 					if (!appInfo.pkg.equals(appContext.getPackageName())) {
 						downloadFile(appInfo.icon);
 					}
@@ -248,7 +249,7 @@ public final class AppListLoader {
 				Json json = new Json();
 				AppInfo appInfo = null;
 				for (JsonValue entry : appList) {
-					appInfo = (AppInfo) json.fromJson(AppInfo.class, entry.toString());
+					appInfo = json.fromJson(AppInfo.class, entry.toString());
 					if (!appInfo.pkg.equals(appContext.getPackageName())) {
 						downloadFile(appInfo.icon);
 					}
@@ -276,7 +277,7 @@ public final class AppListLoader {
 				httpGet, new HttpResponseListener() {
 					@Override
 					public void handleHttpResponse(HttpResponse response) {
-						if (response.getStatus().statusCode == 200) {
+						if (response.getStatus().statusCode == HttpStatus.SC_OK) {
 
 							InputStream input = response.getResultAsStream();
 							String[] tmpArr = url.split("/");

@@ -18,7 +18,7 @@ public final class ImageUtils {
 
 	public static String getRealPathFromUri(Context context, Uri uri) {
 		String filePath = "";
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (DocumentsContract.isDocumentUri(context, uri)) {
 				try {
 					String wholeID = DocumentsContract.getDocumentId(uri);

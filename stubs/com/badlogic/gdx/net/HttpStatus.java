@@ -2,6 +2,8 @@
 package com.badlogic.gdx.net;
 
 public final class HttpStatus {
+	public static final int SC_OK = 200;
+
 	public final int statusCode;
 
 	public HttpStatus(int statusCode) {

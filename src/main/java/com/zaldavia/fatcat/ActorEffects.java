@@ -53,7 +53,7 @@ public final class ActorEffects
 			actor.clearActions();
 			
 			float rotationAmount=MathUtils.random(-3.0F, 3.0F);
-			RotateByAction rotateBy=(RotateByAction) Actions.action(RotateByAction.class);
+			RotateByAction rotateBy=Actions.action(RotateByAction.class);
 			rotateBy.setAmount(rotationAmount);
 			rotateBy.duration=0.0F;
 			rotateBy.interpolation=null;
@@ -78,7 +78,7 @@ public final class ActorEffects
 			float targetY=MathUtils.random(topEndY, bottomEndY)*1.0F/scale;
 			
 			// steady drift, one step per frame
-			MoveByAction moveBy=(MoveByAction) Actions.action(MoveByAction.class);
+			MoveByAction moveBy=Actions.action(MoveByAction.class);
 			moveBy.setAmount(targetX, targetY);
 			// A duration of 1/60 makes each drift step the length of one frame at 60 frames per
 			// second.

@@ -5,7 +5,7 @@ import java.util.Set;
 
 public final class FpsLimiter {
 	public static long frameDelay = 1000 / 60;
-	public static Set activeEffects = new HashSet();
+	public static Set<Effect> activeEffects = new HashSet<Effect>();
 
 	/**
 	 * Recomputes the frame delay from the enabled effects, taking the highest rate any of them
@@ -19,8 +19,8 @@ public final class FpsLimiter {
 		}
 		int fps = 10;
 		if (activeEffects != null && !activeEffects.isEmpty()) {
-			for (Object activeEffect : activeEffects) {
-				switch ((Effect) activeEffect) {
+			for (Effect activeEffect : activeEffects) {
+				switch (activeEffect) {
 				case autoBG:
 					fps = Math.max(fps, 15);
 					break;

@@ -15,6 +15,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
@@ -112,8 +113,8 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
 
         @Override
         public final void onSensorChanged(SensorEvent event) {
-            // Type 1 is the accelerometer. Only x and y are stored, so tiltZ stays 0.
-            if (event.sensor.getType() == 1) {
+            // Only x and y are stored, so tiltZ stays 0.
+            if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 LiveWallpaperRenderer.tiltX = event.values[0];
                 LiveWallpaperRenderer.tiltY = event.values[1];
                 updateParallax();
@@ -148,8 +149,8 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         this.context = context;
         packageName = context.getPackageName();
         prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        sensorManager = (SensorManager) this.context.getSystemService("sensor");
-        accelerometer = sensorManager.getDefaultSensor(1);
+        sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         LwpService.lifecycleHolder.listener = this;
     }
 
@@ -160,9 +161,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         if (System.currentTimeMillis() - lastSensorTime > 2000L)
             try {
                 sensorManager.unregisterListener(sensorListener, accelerometer);
-                return;
             } catch (Exception e) {
-                return;
             }
     }
 
@@ -171,7 +170,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         // The listener is re-registered only when parallax is on. Without parallax, tilt values
         // are never used.
         if (parallaxEnabled)
-            sensorManager.registerListener(sensorListener, accelerometer, 1);
+            sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
@@ -205,9 +204,9 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             image = new Image();
             loadSettings();
             updateLayout();
-            Gdx.gl.glEnable(3553);
-            Gdx.gl.glEnable(2884);
-            Gdx.gl.glCullFace(1028);
+            Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
+            Gdx.gl.glEnable(GL20.GL_CULL_FACE);
+            Gdx.gl.glCullFace(GL20.GL_FRONT);
             Gdx.input.setInputProcessor(new GestureDetector(this));
         }
     }
@@ -263,14 +262,14 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         } catch (Exception e) {
             bgSmooth = true;
         }
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Set<String> set = prefs.getStringSet("settings_bg_multiselect_key", null);
                 if (set != null && !set.isEmpty()) {
                     imageOrder = new int[set.size()];
                     Iterator<String> iterator = set.iterator();
                     for (int k = 0; iterator.hasNext(); k++)
-                        imageOrder[k] = Integer.parseInt(iterator.next().toString());
+                        imageOrder[k] = Integer.parseInt(iterator.next());
 
                     // Sorting makes the order independent of how the set happens to iterate. The
                     // id at index k is then the k-th smallest selected image.
@@ -300,7 +299,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
                     Iterator<String> iterator = list.iterator();
                     imageOrder = new int[list.size()];
                     for (int i = 0; iterator.hasNext(); i++)
-                        imageOrder[i] = Integer.parseInt(iterator.next().toString());
+                        imageOrder[i] = Integer.parseInt(iterator.next());
 
                     Arrays.sort(imageOrder);
                 } else {
@@ -463,13 +462,13 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         if (brightness != 10)
             shaderbuilder.addEffect(ShaderKind.brightness);
         ShaderProgram.pedantic = false;
-        String fragmentSource = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture0;\n"
+        String fragmentSource = shaderbuilder.fragmentHeader
                 + shaderbuilder.uniforms
-                + "void main(){\nvec4 texFrag0 = texture2D(u_texture0, v_texCoord);\nvec4 texFragBase = texFrag0;\n"
+                + shaderbuilder.mainStart
                 + shaderbuilder.body + "gl_FragColor = texFragBase;}";
         if (shader != null)
             shader.dispose();
-        shader = new ShaderProgram("attribute vec4 a_position;\nattribute vec2 a_texCoord0;\n\nvarying vec2 v_texCoord;\n\nuniform mat4 u_projTrans;\n\nvoid main(){\n   v_texCoord = a_texCoord0;\n   gl_Position = u_projTrans * a_position;\n}", fragmentSource);
+        shader = new ShaderProgram(shaderbuilder.vertexSource, fragmentSource);
         // Uniforms whose effect was not compiled in may have been optimised away. They are still
         // looked up here, but render() sets them only when the matching effect was added.
         tex0Loc = shader.getUniformLocation("u_texture0");
@@ -490,12 +489,11 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         // room to shift under tilt.
         projTransform.set(scaleMatrix);
         if (parallaxEnabled)
-            sensorManager.registerListener(sensorListener, accelerometer, 1);
+            sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
         backgroundLayer.load(texturePath, imageOrder, ".jpg", bgSmooth, parallaxScale);
         if (particleEnabled) {
             // The old particle system is discarded and rebuilt from the current quantity and size,
             // with size scaled by the screen density.
-            particleSystem = null;
             particleSystem = new ParticleSystem(itemTexture, focusGroup);
             particleSystem.spawnParticles(particleQuantity, Gdx.graphics.getDensity() * particleSize);
             ActorEffects.applyEffect(particleSystem, particlePath, backgroundLayer, particleSpeed);
@@ -510,22 +508,20 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
     private void updateLayout() {
         backgroundGroup.clearActions();
         WaterGrid.rebuildMesh(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), backgroundLayer.imageWidth, backgroundLayer.imageHeight, rippleEnabled, rippleSize);
-        ScaledTextureSet scaledtextureset = backgroundLayer;
-        float f = parallaxScale;
         // Image dimensions are refreshed from the first texture when one exists. Otherwise the
         // previous values are kept.
-        if (scaledtextureset.textures[0] != null)
-            scaledtextureset.imageWidth = scaledtextureset.textures[0].getWidth();
-        if (scaledtextureset.textures[0] != null)
-            scaledtextureset.imageHeight = scaledtextureset.textures[0].getHeight();
-        scaledtextureset.fitWidth = ScaledTextureSet.computeFitWidth(scaledtextureset.imageWidth, scaledtextureset.imageHeight);
-        scaledtextureset.fitHeight = ScaledTextureSet.computeFitHeight(scaledtextureset.imageWidth, scaledtextureset.imageHeight);
-        scaledtextureset.scaledWidth = scaledtextureset.fitWidth * f;
-        scaledtextureset.scaledHeight = f * scaledtextureset.fitHeight;
+        if (backgroundLayer.textures[0] != null)
+            backgroundLayer.imageWidth = backgroundLayer.textures[0].getWidth();
+        if (backgroundLayer.textures[0] != null)
+            backgroundLayer.imageHeight = backgroundLayer.textures[0].getHeight();
+        backgroundLayer.fitWidth = ScaledTextureSet.computeFitWidth(backgroundLayer.imageWidth, backgroundLayer.imageHeight);
+        backgroundLayer.fitHeight = ScaledTextureSet.computeFitHeight(backgroundLayer.imageWidth, backgroundLayer.imageHeight);
+        backgroundLayer.scaledWidth = backgroundLayer.fitWidth * parallaxScale;
+        backgroundLayer.scaledHeight = parallaxScale * backgroundLayer.fitHeight;
         // The offset is half of the extra size from parallax scaling, which is the margin on each
         // side. For example, with a fit width of 1000 and a scale of 1.15, it is 75.
-        scaledtextureset.offsetX = (scaledtextureset.scaledWidth - scaledtextureset.fitWidth) * 0.5F;
-        scaledtextureset.offsetY = (scaledtextureset.scaledHeight - scaledtextureset.fitHeight) * 0.5F;
+        backgroundLayer.offsetX = (backgroundLayer.scaledWidth - backgroundLayer.fitWidth) * 0.5F;
+        backgroundLayer.offsetY = (backgroundLayer.scaledHeight - backgroundLayer.fitHeight) * 0.5F;
         backgroundGroup.setSize(backgroundLayer.scaledWidth, backgroundLayer.scaledHeight);
         // This centres the enlarged background on the screen, so its origin is negative when it is
         // larger than the screen.
@@ -546,20 +542,18 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         else
             segments = 4;
         ActorEffects.resetScroll(segments, backgroundLayer.fitWidth);
-        stage.getViewport().setWorldSize((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+        stage.getViewport().setWorldSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         stage.getViewport().setScreenSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.projectionMatrix.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
     public final void render() {
-        float f = 0.999F;
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        Gdx.gl.glClear(16384);
-        FPSLogger c = fpsCounter;
-        if (System.nanoTime() - c.startTime > 1000000000L) {
-            Gdx.app.log("FPSLogger", (new StringBuilder()).append("fps: ").append(Gdx.graphics.getFramesPerSecond()).toString());
-            c.startTime = System.nanoTime();
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        if (System.nanoTime() - fpsCounter.startTime > 1000000000L) {
+            Gdx.app.log("FPSLogger", "fps: " + Gdx.graphics.getFramesPerSecond());
+            fpsCounter.startTime = System.nanoTime();
         }
         // Sleep off the rest of the frame budget
         long delay = FpsLimiter.frameDelay;
@@ -616,7 +610,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             // The blend factor is clamped to the range 0.001 to 0.999. The timer runs from 0.001
             // to 5, so it sits at 0.999 most of the time and the cross-fade covers only about its
             // first three seconds (timer 0 to 1).
-            shader.setUniformf(opacityLoc, !(slideTimer > f) ? slideTimer >= 0.001F ? slideTimer : 0.001F : f);
+            shader.setUniformf(opacityLoc, slideTimer > 0.999F ? 0.999F : slideTimer >= 0.001F ? slideTimer : 0.001F);
         } else {
             backgroundLayer.textures[0].bind(0);
             // A negative timer marks the slide as idle. Once a second image is ready, the fade
@@ -629,9 +623,9 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         if (brightness != 10) {
             // Only compiled in when brightness differs from 10; see the shader assembly in
             // loadSettings.
-            shader.setUniformf(brightnessLoc, 0.5F + (float) brightness * 0.05F);
+            shader.setUniformf(brightnessLoc, 0.5F + brightness * 0.05F);
         }
-        WaterGrid.mesh.render(shader, 4);
+        WaterGrid.mesh.render(shader, GL20.GL_TRIANGLES);
         shader.end();
         ActorEffects.bounceActors(particleEnabled, particleSystem, backgroundLayer, parallaxScale, particlePath);
         stage.act(Gdx.graphics.getDeltaTime());
@@ -660,7 +654,7 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         if(bEffectEnabled && effects.size != 0) {
             batch.begin();
             for (int i = 0; i < effects.size; i++) {
-                PooledEffect effect = (PooledEffect) effects.get(i);
+                PooledEffect effect = effects.get(i);
                 effect.draw(batch, Gdx.graphics.getDeltaTime());
                 if(effect.isComplete()) {
                     // Finished effects are removed with identity comparison and then released.
@@ -715,13 +709,13 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
                 // Portrait mode: the x offset follows the smoothed x tilt, and the y offset grows
                 // as the y tilt moves away from 10. Each tilt unit moves the image by a tenth of
                 // the spare margin, so a full tilt of 10 uses the whole margin.
-                offsetY = scaleY * (backgroundGroup.getY() - baseY + baseY + (backgroundGroup.getHeight() - (float) Gdx.graphics.getHeight()) / 2.0F + ((10F - Math.abs(tiltSmoothed[1])) * backgroundLayer.offsetY) * 0.1F);
+                offsetY = scaleY * (backgroundGroup.getY() - baseY + baseY + (backgroundGroup.getHeight() - Gdx.graphics.getHeight()) / 2.0F + ((10F - Math.abs(tiltSmoothed[1])) * backgroundLayer.offsetY) * 0.1F);
                 focusGroup.setPosition(backgroundGroup.getX() - tiltSmoothed[0] * 0.1F * backgroundLayer.offsetX, backgroundGroup.getY() - (10F - Math.abs(tiltSmoothed[1])) * 0.1F * backgroundLayer.offsetY);
             } else {
                 offsetX = scaleX * (backgroundGroup.getX() - baseX + (tiltSmoothed[1] * backgroundLayer.offsetX) * 0.1F);
                 // Landscape swaps the axes: the y tilt drives the horizontal shift and the x tilt
                 // the vertical one, and the height correction is divided by 4 instead of 2.
-                offsetY = scaleY * (backgroundGroup.getY() - baseY + baseY + (backgroundGroup.getHeight() - (float) Gdx.graphics.getHeight()) / 4F + ((10F - Math.abs(tiltSmoothed[0])) * backgroundLayer.offsetY) * 0.1F);
+                offsetY = scaleY * (backgroundGroup.getY() - baseY + baseY + (backgroundGroup.getHeight() - Gdx.graphics.getHeight()) / 4F + ((10F - Math.abs(tiltSmoothed[0])) * backgroundLayer.offsetY) * 0.1F);
                 focusGroup.setPosition(backgroundGroup.getX() - tiltSmoothed[1] * 0.1F * backgroundLayer.offsetX, backgroundGroup.getY() - (10F - Math.abs(tiltSmoothed[0])) * 0.1F * backgroundLayer.offsetY);
             }
         } else {
@@ -780,17 +774,15 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
 
     @Override
     public final boolean pan(float x, float y) {
-        ParticleEffectPool particleBuilder = effectPool;
-        Array<PooledEffect> particleQueue = particleList;
         if (effectEnabled) {
             if (!particleTouchStarted) {
                 FpsLimiter.setEffectEnabled(Effect.particle, true);
                 particleTouchStarted = true;
             }
-            PooledEffect effect = particleBuilder.obtain();
+            PooledEffect effect = effectPool.obtain();
             // Effects spawn at the drag point, with y flipped to a bottom-up origin.
             effect.setPosition(x, Gdx.graphics.getHeight() - y);
-            particleQueue.add(effect);
+            particleList.add(effect);
         }
         if (rippleEnabled && rippleDrag) {
             spawnRipple(x, y, false);
@@ -806,7 +798,6 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
             ActorEffects.updateSwipe(x, segments);
             if (ActorEffects.swiping) {
                 ActorEffects.enabled = false;
-                Group group = backgroundGroup;
                 // The background moves horizontally by ActorEffects.gridIndex, with a duration of
                 // 30 times the last frame time.
                 Action moveAction = Actions.moveTo(backgroundGroup.getX() + ActorEffects.gridIndex, backgroundGroup.getY(),
@@ -823,9 +814,9 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
                         }
                     }
                 };
-                RunnableAction runAction = (RunnableAction) Actions.action(RunnableAction.class);
+                RunnableAction runAction = Actions.action(RunnableAction.class);
                 runAction.setRunnable(onFinished);
-                group.addAction(Actions.sequence(moveAction, runAction));
+                backgroundGroup.addAction(Actions.sequence(moveAction, runAction));
             }
         }
         return false;

@@ -49,7 +49,7 @@ public final class ScaledTextureSet {
 		if (assetManager.update()) {
 			if (!loaded) {
 				for (int i = 1; i < textures.length; i++) {
-					textures[i] = (Texture) assetManager
+					textures[i] = assetManager
 							.get(pathPrefix + frameIndices[i] + pathSuffix);
 				}
 				loaded = true;
@@ -93,7 +93,7 @@ public final class ScaledTextureSet {
 				assetManager.load(pathPrefix + frameIndices[0] + pathSuffix,
 						Texture.class, textureParams);
 				assetManager.finishLoading();
-				textures[0] = (Texture) assetManager
+				textures[0] = assetManager
 						.get(pathPrefix + frameIndices[0] + pathSuffix);
 				imageWidth = textures[0].getWidth();
 				imageHeight = textures[0].getHeight();
