@@ -452,23 +452,23 @@ public final class LiveWallpaperRenderer implements ApplicationListener, Gesture
         // The fragment shader is assembled only from the effects that are in use. Slide, color and
         // brightness code is left out when inactive, and this must agree with the uniforms that
         // render() sets each frame.
-        ShaderBuilder shaderbuilder = new ShaderBuilder();
+        ShaderBuilder shaderBuilder = new ShaderBuilder();
         if (imageCount > 1)
-            shaderbuilder.addEffect(ShaderKind.slide);
+            shaderBuilder.addEffect(ShaderKind.slide);
         if (autoColor || invertColor || colorSelect != 0)
-            shaderbuilder.addEffect(ShaderKind.color);
+            shaderBuilder.addEffect(ShaderKind.color);
         // A brightness of 10 is neutral. render() maps it as 0.5 + brightness * 0.05, so 10 gives 1.0,
         // 0 gives 0.5 and 20 gives 1.5.
         if (brightness != 10)
-            shaderbuilder.addEffect(ShaderKind.brightness);
+            shaderBuilder.addEffect(ShaderKind.brightness);
         ShaderProgram.pedantic = false;
-        String fragmentSource = shaderbuilder.fragmentHeader
-                + shaderbuilder.uniforms
-                + shaderbuilder.mainStart
-                + shaderbuilder.body + "gl_FragColor = texFragBase;}";
+        String fragmentSource = shaderBuilder.fragmentHeader
+                + shaderBuilder.uniforms
+                + shaderBuilder.mainStart
+                + shaderBuilder.body + "gl_FragColor = texFragBase;}";
         if (shader != null)
             shader.dispose();
-        shader = new ShaderProgram(shaderbuilder.vertexSource, fragmentSource);
+        shader = new ShaderProgram(shaderBuilder.vertexSource, fragmentSource);
         // Uniforms whose effect was not compiled in may have been optimised away. They are still
         // looked up here, but render() sets them only when the matching effect was added.
         tex0Loc = shader.getUniformLocation("u_texture0");
